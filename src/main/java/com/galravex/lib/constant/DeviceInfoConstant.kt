@@ -1,0 +1,173 @@
+package com.galravex.lib.constant
+
+import android.content.Context
+import com.galravex.lib.GMSDKUtil
+import com.galravex.lib.SDKContextHolder
+import com.galravex.lib.network.net.HttpConstant
+import com.galravex.lib.oaid.OAIDConstants
+import com.galravex.lib.util.deviceutils.BatteryUtil
+import com.galravex.lib.util.deviceutils.CPUUtil
+import com.galravex.lib.util.deviceutils.GMDeviceUtils
+import com.galravex.lib.util.deviceutils.GMNetworkUtils
+import com.galravex.lib.util.deviceutils.GMScreenUtils
+import com.galravex.lib.util.deviceutils.MacAddressUtil
+import com.galravex.lib.util.deviceutils.SystemInfoUtils
+import com.galravex.lib.util.deviceutils.SystemManager
+import java.io.UnsupportedEncodingException
+
+/**
+ * 设备信息常量
+ */
+object DeviceInfoConstant {
+
+    var ID                     = ""
+    var ANDROID_ID             = ""
+    var IMEI                   = ""
+    var DEVICE_MODEL           = ""
+    var DEVICE_SYSTEM_VERSION  = ""
+    var DEVICE_SYSTEM_LANGUAGE = ""
+    var SCREEN_WIDTH           = ""
+    var SCREEN_HEIGHT          = ""
+    var NETWORK_TYPE           = ""
+    var CPU_ABI                = ""
+    var HARMONY_SYSTEM_VERSION = ""
+    var TOTAL_RAM    = 0
+    var TOTAL_STORAGE: Long = 0
+    var MAC_ADDERSS = ""
+    var ROOT: Boolean = false
+    var HARMONY: Boolean = false
+
+    var batteryUtil: BatteryUtil? = null
+
+    var CPUUtil: CPUUtil? = null
+
+    var IPV6 = ""
+
+    var isInitDeviceInfo = false
+
+    @JvmStatic
+    val deviceInfo: Map<String, Any>
+        get() {
+            val treeMap = LinkedHashMap<String, Any>()
+
+            treeMap["type"] = "android"//设备类型
+            treeMap["model"] = DEVICE_MODEL//设备型号
+            treeMap["id1"] = IMEI// 设备ID1 为IMEI
+            treeMap["id2"] = ANDROID_ID // 设备ID2 为androidID
+            treeMap["id3"] = "" + OAIDConstants.OAID// 设备ID3 为OAID
+            treeMap["os"] = DEVICE_SYSTEM_VERSION//系统版本
+            treeMap["width"] = SCREEN_WIDTH//游戏窗口宽
+            treeMap["height"] = SCREEN_HEIGHT//游戏窗口高
+            treeMap["lang"] = DEVICE_SYSTEM_LANGUAGE//系统语言
+            treeMap["id"] = ID
+
+            NETWORK_TYPE = GMNetworkUtils.getNetworkType(SDKContextHolder.getApplicationContext())
+            treeMap["net_type"] = NETWORK_TYPE //设备网络
+            treeMap["mac"] = MAC_ADDERSS
+            treeMap["oaid_ver"] = "" + OAIDConstants.OAID_VERSION
+
+            treeMap["ua"] = SDKConstant.USER_AGENT
+            return treeMap
+        }
+
+    @JvmStatic
+    fun getDeviceInfoV2(context: Context): Map<String, Any> {
+        val treeMap = LinkedHashMap<String, Any>()
+        //设备类型 harmony 鸿蒙
+        treeMap["type"] = if (HARMONY) "harmony" else "android"
+        //设备型号
+        treeMap["model"] = DEVICE_MODEL
+        //系统版本
+        treeMap["os"] = if (HARMONY) HARMONY_SYSTEM_VERSION else DEVICE_SYSTEM_VERSION
+
+        //游戏窗口宽
+        treeMap["width"] = SCREEN_WIDTH.toIntOrNull() ?: 0
+        //游戏窗口高
+        treeMap["height"] = SCREEN_HEIGHT.toIntOrNull() ?: 0
+        //系统语言
+        treeMap["lang"] = DEVICE_SYSTEM_LANGUAGE
+        treeMap["id"] = ID
+        // 网络
+        NETWORK_TYPE = GMNetworkUtils.getNetworkType(SDKContextHolder.getApplicationContext())
+        //设备网络
+        treeMap["net_type"] = NETWORK_TYPE
+        //设备硬件 arm64-v8a
+        treeMap["cpu_abi"] = CPU_ABI
+        //设备内存
+        treeMap["ram"] = TOTAL_RAM
+        //当前可用内存
+        treeMap["avail_ram"] = GMDeviceUtils.getAvailRAM(context).toInt()
+        //存储容量
+        treeMap["storage"] = TOTAL_STORAGE
+        //当前可用存储空间
+        treeMap["avail_storage"] = GMDeviceUtils.getAvailStorage(context)
+        //是否已 root 1-是 0-否
+        treeMap["root"] = if (ROOT) 1 else 0
+        // 电池温度
+        treeMap["battery_temp"] = batteryUtil?.temperature?.toString() ?: ""
+        // CPU使用率
+        treeMap["cpu_usage"] = CPUUtil?.cpuUsage?.toString() ?: ""
+
+        return treeMap
+    }
+
+
+    @JvmStatic
+    @Throws(UnsupportedEncodingException::class)
+    fun initDeviceInfo(context: Context) {
+        if (isInitDeviceInfo) {
+            return
+        }
+
+        DEVICE_MODEL =
+            "" + SystemManager.getDeviceBrand() + ":" + SystemManager.getSystemModel()//设备品牌+":"+型号
+        NETWORK_TYPE = GMNetworkUtils.getNetworkType(context) //网络类型
+
+        GMSDKUtil.setUserAgent()
+
+        DEVICE_SYSTEM_LANGUAGE = SystemManager.getSystemLanguage()
+
+        SCREEN_HEIGHT = GMScreenUtils.getAppScreenHeight(context).toString()
+
+        SCREEN_WIDTH = GMScreenUtils.getAppScreenWidth(context).toString()
+
+        DEVICE_SYSTEM_VERSION = SystemManager.getSystemVersion()
+        ANDROID_ID = GMDeviceUtils.getAndroidID(context)
+        IMEI = GMDeviceUtils.getImei(context)
+        HttpConstant.IMEI = IMEI
+        CPU_ABI = GMDeviceUtils.getABIs()
+        TOTAL_RAM = GMDeviceUtils.getTotalRAM(context).toInt()
+        TOTAL_STORAGE = GMDeviceUtils.getTotalStorage(context)
+        ROOT = GMDeviceUtils.isDeviceRooted()
+        HARMONY = SystemManager.isHarmonyOs()
+        HARMONY_SYSTEM_VERSION = SystemManager.getHarmonyVersion()
+        MAC_ADDERSS = MacAddressUtil.getMac(context)
+        isInitDeviceInfo = true
+    }
+
+    fun getDeviceId(context: Context) {
+        if (ID.isBlank())
+            ID = SystemInfoUtils.getDeviceId(context)
+    }
+
+    // CPU 和 电池温度检测
+    @JvmStatic
+    fun initCPUUtil() {
+        if (CPUUtil == null) {
+            CPUUtil = CPUUtil()
+        }
+    }
+
+    @JvmStatic
+    fun initBatteryUtil(context: Context) {
+        if (batteryUtil == null) {
+            batteryUtil = BatteryUtil(context)
+        }
+    }
+
+    @JvmStatic
+    fun unRegisterBatteryUtil() {
+        batteryUtil?.unRegister()
+    }
+
+}
