@@ -196,7 +196,7 @@ public class StoreActivitiesActivity extends Activity{
 
         @Override
         @SuppressWarnings("unused")
-        protected void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
+        public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
                                        String capture) {
             openFilerChooser(valueCallback);
         }
