@@ -1,0 +1,7 @@
+package net.rentarex;
+
+/**
+ * 请求结果的回调
+ */
+public interface ResponseCallback {
+}
