@@ -91,7 +91,7 @@ public class TempView extends RelativeLayout {
                 webView.evaluateJavascript(exec, null);
                 webView.evaluateJavascript("javascript:" +
                         "window.onCancelPayment = function() {" +
-                        "    Android.onCancelPayment();" +
+                        "    android.onCancelPayment();" +
                         "}", null);
 
             }
