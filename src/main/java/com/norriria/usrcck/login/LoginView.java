@@ -10,8 +10,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.webkit.WebSettings;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.norriria.usrcck.units.BstConfig;
 import com.norriria.usrcck.units.BstLog;
 import com.norriria.usrcck.units.CorWebView;
 import com.norriria.usrcck.units.URLImage;
-import com.norriria.usrcck.units.WebObject;
 
 /**
  * 登录页（也是用户中心、客服、充值的页面）：顶栏（返回按钮）、遮罩层（提示文字）、遮罩层2、WebView
@@ -37,16 +34,9 @@ public class LoginView extends View {
         super(context);
     }
 
-    @SuppressLint({"NotConstructor", "SetJavaScriptEnabled"})
+    @SuppressLint("NotConstructor")
     public LinearLayout LoginGame(final Activity activity, final BstProxyManager callback, int engineId, String btnBGUrl) {
-        webView = new CorWebView(activity);
-        webView.setWebViewClient(new WebViewClient());
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        WebObject webObject = new WebObject(activity);
-        webObject.setgCallback(callback);
-        webView.addJavascriptInterface(webObject, "android");
+        webView = new CorWebView(activity, callback);
 
         final ImageView back = new ImageView(activity);
         back.setOnClickListener(v -> callback.hide_sdk_loginwindow());

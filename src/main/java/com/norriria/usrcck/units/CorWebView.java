@@ -1,10 +1,16 @@
 package com.norriria.usrcck.units;
 
+import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.norriria.usrcck.BstProxyManager;
 
 /**
  * 圆角 WebView
@@ -16,6 +22,21 @@ public class CorWebView extends WebView {
 
     public CorWebView(Context context) {
         super(context);
+    }
+
+    /**
+     * SDK 页面：开启 JS，注册 JS 桥 "android"
+     */
+    @SuppressLint("SetJavaScriptEnabled")
+    public CorWebView(Activity activity, BstProxyManager callback) {
+        super(activity);
+        setWebViewClient(new WebViewClient());
+        WebSettings webSettings = getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        WebObject webObject = new WebObject(activity);
+        webObject.setgCallback(callback);
+        addJavascriptInterface(webObject, "android");
     }
 
     public void setRadius(int radius) {
