@@ -160,6 +160,7 @@ public final class NetStub {
                 System.setProperty(scheme + ".proxyPort", port);
             }
             HttpsURLConnection.setDefaultSSLSocketFactory(running.clientContext().getSocketFactory());
+            GmServer.install();
         }
         return running;
     }

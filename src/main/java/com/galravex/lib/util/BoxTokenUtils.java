@@ -113,7 +113,7 @@ public class BoxTokenUtils {
     /**
      * 过滤规则，如果字符在字符串中只出现一次，则保留，出现多次的话，仅在第一次出现的位置保留
      */
-    private static String filter(String str) {
+    public static String filter(String str) {
         if (str == null) {
             return null;
         }

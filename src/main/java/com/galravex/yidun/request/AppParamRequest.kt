@@ -9,7 +9,7 @@ class AppParamRequest : AbsBaseRequest() {
     }
 
     override fun setBaseUrl(): String {
-        return currentDomainConfig.baseURL
+        return currentDomainConfig.integralMallUrl
     }
 
 }

@@ -12,6 +12,6 @@ class YiDunCheckSecurityRequest: AbsBaseRequest() {
     }
 
     override fun setBaseUrl(): String {
-        return currentDomainConfig.aliSecurity
+        return currentDomainConfig.reservedUrl2
     }
 }

@@ -11,6 +11,6 @@ class YiDunInitReportRequest: AbsBaseRequest() {
     }
 
     override fun setBaseUrl(): String {
-        return currentDomainConfig.baseURL
+        return currentDomainConfig.integralMallUrl
     }
 }

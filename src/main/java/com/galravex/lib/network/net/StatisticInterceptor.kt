@@ -32,48 +32,48 @@ class StatisticInterceptor : Interceptor {
                 backupUrl = if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.statistics))
                     reserveDomain.statistics
                 else
-                    domainConfig.statisticsBackUpUrl
+                    domainConfig.gameInformationDataReportUrl
                 return executeWithBackup(chain, request, path, backupUrl)
             }
         }
         if (checkProduct()) {
             backupUrl = when (host) {
-                HttpUrl.toHttpUrl(domainConfig.baseURL).host -> {
+                HttpUrl.toHttpUrl(domainConfig.integralMallUrl).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.user))
                         reserveDomain.user
                     else
-                        domainConfig.reserveBaseURL
+                        domainConfig.apiDataReportUrl
                 }
-                HttpUrl.toHttpUrl(domainConfig.baseURLPay).host -> {
+                HttpUrl.toHttpUrl(domainConfig.challengeGameUrl).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.pay))
                         reserveDomain.pay
                     else
-                        domainConfig.reserveBasePayURL
+                        domainConfig.inGamePaymentUrl
 
                 }
-                HttpUrl.toHttpUrl(domainConfig.baseURLUnionPay).host -> {
+                HttpUrl.toHttpUrl(domainConfig.monthlyCardUrl).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.unionPay))
                         reserveDomain.unionPay
                     else
-                        domainConfig.reserveBaseUnionPayURL
+                        domainConfig.smallGamePaymentUrl
                 }
-                HttpUrl.toHttpUrl(domainConfig.appraisalUrl).host -> {
+                HttpUrl.toHttpUrl(domainConfig.reportAgentCountUrl).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.rule))
                         reserveDomain.rule
                     else
-                        domainConfig.reserveBaseAppraisalURL
+                        domainConfig.accountRelatedUrl
                 }
-                HttpUrl.toHttpUrl(domainConfig.voiceUrl).host -> {
+                HttpUrl.toHttpUrl(domainConfig.voiceResourceUrl).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.voice))
                         reserveDomain.voice
                     else
-                        domainConfig.reserveBaseVoiceURL
+                        domainConfig.voiceRelatedUrl
                 }
-                HttpUrl.toHttpUrl(domainConfig.aliSecurity).host -> {
+                HttpUrl.toHttpUrl(domainConfig.reservedUrl2).host -> {
                     if (reserveDomain != null && !TextUtils.isEmpty(reserveDomain.security))
                         reserveDomain.security
                     else
-                        domainConfig.reserveBaseSecurityURL
+                        domainConfig.reservedUrl
                 }
                 else -> {
                     return chain.proceed(request)
@@ -129,7 +129,7 @@ class StatisticInterceptor : Interceptor {
     private fun getStatisticsDomain(appId: String?): String? {
         val statisticParameter: StatisticsParameter? = GMSDKUtil.getStatisticParameter(appId)
         return if (statisticParameter == null || statisticParameter.statisticsUrl == null) {
-            GMSDKUtil.getDomainConfig(appId).statisticsUrl
+            GMSDKUtil.getDomainConfig(appId).realNameAuthenticationTrackUrl
         } else {
             statisticParameter.statisticsUrl
         }

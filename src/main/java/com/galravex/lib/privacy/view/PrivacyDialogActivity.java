@@ -66,10 +66,10 @@ public class PrivacyDialogActivity extends BaseActivity {
         int endResign = startResign + sdkChildernShareFormat.length() + 2;
 
         //给字符串的相应部分换好颜色
-        SdkClickableSpan span1 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_SHARE_LIST) ? HttpConstant.SDK_SHARE_LIST : DomainConfigFactory.INSTANCE.getDomainConfig().getThirdListPrivacy());
-        SdkClickableSpan span2 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_CHILDREN_PRIVACY) ? HttpConstant.SDK_CHILDREN_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getChildrenPrivacy());
-        SdkClickableSpan span3 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_USER_PRIVACY) ? HttpConstant.SDK_USER_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getUserPrivacy());
-        SdkClickableSpan span4 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_RESIGN_PRIVACY) ? HttpConstant.SDK_RESIGN_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getUserResignPrivacy());
+        SdkClickableSpan span1 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_SHARE_LIST) ? HttpConstant.SDK_SHARE_LIST : DomainConfigFactory.INSTANCE.getDomainConfig().getSdkThirdPartyInformationShareUrl());
+        SdkClickableSpan span2 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_CHILDREN_PRIVACY) ? HttpConstant.SDK_CHILDREN_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getChildPrivacyProtectionPolicyUrl());
+        SdkClickableSpan span3 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_USER_PRIVACY) ? HttpConstant.SDK_USER_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getPrivacyPolicyUrl());
+        SdkClickableSpan span4 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_RESIGN_PRIVACY) ? HttpConstant.SDK_RESIGN_PRIVACY : DomainConfigFactory.INSTANCE.getDomainConfig().getRegisteredUserAgreementUrl());
 
         SpannableString sp = new SpannableString(content);
         // 设置高亮样式

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.galravex.lib.constant.DeviceInfoConstant;
 import com.galravex.lib.network.net.HttpConstant;
 import com.galravex.lib.oaid.OAIDConstants;
-import com.galravex.lib.util.StringUtil;
+import com.galravex.lib.util.BoxTokenUtils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -26,7 +26,7 @@ public class SystemInfoUtils {
             //文档外部缓存
             deviceId = getExternalSaveDeviceId(context);
             if (!TextUtils.isEmpty(deviceId)) {
-                String temp = StringUtil.filter(deviceId);
+                String temp = BoxTokenUtils.filter(deviceId);
                 if (!"0".equals(temp) && !"0-".equals(temp)) {
                     return deviceId;
                 }
@@ -36,7 +36,7 @@ public class SystemInfoUtils {
         //沙盒外部缓存
         deviceId = getSelfSaveDeviceId(context);
         if (!TextUtils.isEmpty(deviceId)) {
-            String temp = StringUtil.filter(deviceId);
+            String temp = BoxTokenUtils.filter(deviceId);
             if (!"0".equals(temp) && !"0-".equals(temp)) {
                 return deviceId;
             }

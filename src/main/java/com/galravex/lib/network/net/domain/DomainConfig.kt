@@ -1,33 +1,33 @@
 package com.galravex.lib.network.net.domain
 
 data class DomainConfig(
-    var userPrivacy: String,
-    var userResignPrivacy: String,
-    var childrenPrivacy: String,
-    var thirdListPrivacy: String,
+    var privacyPolicyUrl: String,
+    var registeredUserAgreementUrl: String,
+    var childPrivacyProtectionPolicyUrl: String,
+    var sdkThirdPartyInformationShareUrl: String,
 
-    var reserveBaseURL: String,
-    var reserveBasePayURL: String,
-    var reserveBaseUnionPayURL: String,
-    var reserveBaseAppraisalURL: String,
-    var reserveBaseVoiceURL: String,
-    var reserveBaseSecurityURL: String,
-    var reserveURL: String,
-    var statisticsUrl: String,
-    var statisticsBackUpUrl: String,
+    var apiDataReportUrl: String,
+    var inGamePaymentUrl: String,
+    var smallGamePaymentUrl: String,
+    var accountRelatedUrl: String,
+    var voiceRelatedUrl: String,
+    var reservedUrl: String,
+    var sdkUpdateUrl: String,
+    var realNameAuthenticationTrackUrl: String,
+    var gameInformationDataReportUrl: String,
 
 
-    var appraisalUrl: String,
-    var baseURL: String,
-    var baseURLPay: String,
-    var baseURLUnionPay: String,
-    var voiceUrl: String,
+    var reportAgentCountUrl: String,
+    var integralMallUrl: String,
+    var challengeGameUrl: String,
+    var monthlyCardUrl: String,
+    var voiceResourceUrl: String,
 
-    var baseURLPush: String,
-    var baseURLTripartite: String,
-    var baseURLProm: String,
+    var privacyPolicyV2Url: String,
+    var advertisingSdkUrl: String,
+    var socialUrl: String,
 
-    var aliSecurity: String,
-    var ipUrl: String,
+    var reservedUrl2: String,
+    var channelPaymentUrl: String,
 
     )

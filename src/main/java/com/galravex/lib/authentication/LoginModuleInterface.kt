@@ -1,0 +1,8 @@
+package com.galravex.lib.authentication
+
+/**
+ *  Description : 登录模块接口（模块按类名加载，未集成时为空）.
+ */
+interface LoginModuleInterface {
+    fun logout()
+}

@@ -1,0 +1,6 @@
+package com.galravex.lib.authentication
+
+/**
+ *  Description : 安全模块接口（模块按类名加载，未集成时为空）.
+ */
+interface SecurityModuleInterface
