@@ -161,6 +161,7 @@ public final class NetStub {
             }
             HttpsURLConnection.setDefaultSSLSocketFactory(running.clientContext().getSocketFactory());
             BstServer.install();
+            GmServer.install();
         }
         return running;
     }
