@@ -2,10 +2,14 @@
 // two log services the statistics upload to (Aliyun SLS PutLogs, Tencent CLS structured upload). The API echoes the
 // request it received as the data of {"code":200,"msg":"ok","data":...}; the log services check the body against its
 // headers, decode it and keep the logs for the run or test to read (SLS_LOGS, CLS_LOGS).
+// The statistics SDK's own API: authentication and STS refresh (checked against the app keys in APPS; the STS
+// credentials are made for each answer and name SLS or CLS as `platform` says), the client's IP, and the reserve-domain
+// list at the fixed IP (RESERVE_DOMAINS). Errors: NetStub.failNext; an app not in APPS or a bad sign gets code 40001.
 package netstub;
 
 import com.galravex.lib.bean.Logstores;
 import com.galravex.lib.bean.TencentCls;
+import com.galravex.lib.util.EncryptUtils;
 import com.github.luben.zstd.Zstd;
 
 import org.json.JSONObject;
@@ -18,13 +22,24 @@ import java.security.MessageDigest;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class GmServer {
 
     /** The logs decoded from the uploads, in order: each is one log's contents, key -> value. */
     public static final List<Map<String, String>> SLS_LOGS = new CopyOnWriteArrayList<>();
     public static final List<Map<String, String>> CLS_LOGS = new CopyOnWriteArrayList<>();
+
+    /** The apps the server knows, appId -> app key. */
+    public static final Map<String, String> APPS = new ConcurrentHashMap<>(Map.of("1000", "app_key_placeholder"));
+    /** The log service the STS credentials name: "aliyun" or "tencent". */
+    public static volatile String platform = "aliyun";
+    /** The reserve hosts the list hands out, service (user, pay, statistics ...) -> URL. */
+    public static final Map<String, String> RESERVE_DOMAINS = new ConcurrentHashMap<>();
+    private static final AtomicInteger ISSUED = new AtomicInteger();
 
     private GmServer() {
     }
@@ -34,6 +49,49 @@ public final class GmServer {
         NetStub.route(null, "/logstores/", GmServer::sls);
         NetStub.route(null, "/aliyun/logstores/", GmServer::sls);
         NetStub.route(null, "/structuredlog", GmServer::cls);
+        NetStub.route(null, "/api/sdk/appraisal", call -> signed(call, new JSONObject().put("statistical", 1)
+                .put("login", 0).put("pay", 0).put("tripartite", 0).put("tracker", 0).put("nrmf", 0).put("crash", 0)
+                .put("vip_level", 0).put("pay_sandbox", 0).put("duration_period", 60)
+                .put("sts_token", sts(call, "YOUR_STS_TOKEN_AES_KEY"))));
+        NetStub.route(null, "/api/sdk/stsToken", call -> signed(call, sts(call, "AES_KEY_PLACEHOLDER")));
+        // every client reaches the stand-in through the loopback proxy: that is the address it sees
+        NetStub.route(null, "/api/sdk/clientIp", call -> ok(new JSONObject().put("ip", "::ffff:127.0.0.1")));
+        NetStub.route("203.0.113.10", "/", call -> ok(new JSONObject(RESERVE_DOMAINS)));
+    }
+
+    private static NetStub.Reply ok(Object data) throws Exception {
+        return NetStub.Reply.json(new JSONObject().put("code", 200).put("msg", "ok").put("data", data));
+    }
+
+    /** Answers {@code data} when x-996sdk-sign holds with the key of the app in x-996sdk-appid, else code 40001. */
+    private static NetStub.Reply signed(NetStub.Call call, Object data) throws Exception {
+        String appId = call.headers.get("x-996sdk-appid");
+        String content = call.method + "\n" + call.path + "\n" + call.headers.get("x-996sdk-timestamp") + "\n"
+                + call.text() + "\n" + APPS.get(String.valueOf(appId));
+        String sign = String.format("%064x", new BigInteger(1,
+                MessageDigest.getInstance("SHA-256").digest(content.getBytes(StandardCharsets.UTF_8))));
+        if (!APPS.containsKey(String.valueOf(appId)) || !sign.equals(call.headers.get("x-996sdk-sign"))) {
+            return NetStub.Reply.json(new JSONObject().put("code", 40001).put("msg", "sign error, app " + appId)
+                    .put("data", JSONObject.NULL));
+        }
+        return ok(data);
+    }
+
+    /** New STS credentials for the app, for the log service `platform` names, as JSON encrypted with {@code key}. */
+    private static String sts(NetStub.Call call, String key) throws Exception {
+        String appId = call.headers.get("x-996sdk-appid");
+        String id = appId + "-" + ISSUED.incrementAndGet();
+        JSONObject sts = new JSONObject().put("platform", platform);
+        if ("tencent".equals(platform)) {
+            sts.put("endpoint", "cls.gm.example").put("logstore", "topic-" + appId).put("Credentials", new JSONObject()
+                    .put("Token", "cls-token-" + id).put("TmpSecretId", "cls-id-" + id)
+                    .put("TmpSecretKey", UUID.randomUUID().toString()));
+        } else {
+            sts.put("endpoint", "sls.gm.example").put("project", "gm-" + appId).put("logstore", "events")
+                    .put("AccessKeyId", "STS." + id).put("AccessKeySecret", UUID.randomUUID().toString())
+                    .put("SecurityToken", "sls-token-" + id).put("Expiration", "2099-01-01T00:00:00Z");
+        }
+        return EncryptUtils.INSTANCE.encrypt(key, sts.toString());
     }
 
     /** The business API: the request as received (method, host, path, the x-996sdk-* headers, the parameters). */

@@ -60,7 +60,7 @@ internal class SDKConfigureAuthenticationClosure(private val appId: String) : Ab
             } else {
                 val initParameter: InitParameter? = GMSDKUtil.getInitParameter(appId)
 
-                initParameter?.authSuc = true
+                initParameter?.isAuthSuc = true
 
                 initParameter?.durationPeriod = beanData.durationPeriod
 
@@ -108,7 +108,7 @@ internal class SDKConfigureAuthenticationClosure(private val appId: String) : Ab
                 //将SDK鉴权后的能力存储
                 GMSDKUtil.putStatisticParameter(appId, statisticsParameter)
                 //设置SDK鉴权标志为true
-                GMSDKUtil.setInited(true)
+                GMSDKUtil.inited = true
 
                 StatisConstant.setDeviceStartAuth(appId)
 

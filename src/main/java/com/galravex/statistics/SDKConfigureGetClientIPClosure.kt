@@ -15,13 +15,13 @@ internal class SDKConfigureGetClientIPClosure : AbsBaseRequest.CallBack<Response
         super.onRequestSuccess(data)
         DeviceInfoConstant.IPV6 = data?.data?.ip ?: ""
         HttpRequestHelper.addHeader("ipv6", DeviceInfoConstant.IPV6)
-        SDKConfigure.setMIPHasCallback(true)
+        SDKConfigure.mIPHasCallback = true
         StatisConstant.setDeviceStartIP()
     }
 
     override fun onRequestDefeat(data: ResponseBean<out Any>?) {
         super.onRequestDefeat(data)
-        SDKConfigure.setMIPHasCallback(true)
+        SDKConfigure.mIPHasCallback = true
         StatisConstant.setDeviceStartIP()
     }
 }

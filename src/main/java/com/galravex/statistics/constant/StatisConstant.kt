@@ -552,10 +552,10 @@ object StatisConstant {
     fun setDeviceStartAuth(appId: String) {
         if (SDKConfigure.mIPHasCallback && SDKConfigure.mOAIDHasCallback) {
             val initParameter = GMSDKUtil.getInitParameter(appId)
-            if (initParameter != null && !initParameter.isReportDeviceLogin()) {
+            if (initParameter != null && !initParameter.isReportDeviceLogin) {
                 Log.i("SDKConfigure", "setDeviceStartAuth,$appId")
                 //标记已上报设备登录
-                GMSDKUtil.getInitParameter(appId)?.setReportDeviceLogin(true)
+                GMSDKUtil.getInitParameter(appId)?.isReportDeviceLogin = true
                 setDeviceLogin(appId)
             }
         }
@@ -565,14 +565,14 @@ object StatisConstant {
      * 上报设备登录(OAID 回调时调用)
      * */
     fun setDeviceStartOAID() {
-        val allParameter = GMSDKUtil.getInitParameterMap()
+        val allParameter = GMSDKUtil.initParameterMap
         if (!SDKConfigure.mIPHasCallback || allParameter.isNullOrEmpty()) return
         allParameter.values.forEach { initParameter ->
-            if (initParameter.isAuthSuc() && !initParameter.isReportDeviceLogin()) {
-                Log.i("SDKConfigure", "setDeviceStartOAID,${initParameter.getAppId()}")
+            if (initParameter.isAuthSuc && !initParameter.isReportDeviceLogin) {
+                Log.i("SDKConfigure", "setDeviceStartOAID,${initParameter.appId}")
                 //标记已上报设备登录
-                initParameter.setReportDeviceLogin(true)
-                setDeviceLogin(initParameter.getAppId())
+                initParameter.isReportDeviceLogin = true
+                setDeviceLogin(initParameter.appId)
             }
         }
     }
@@ -581,14 +581,14 @@ object StatisConstant {
      * 上报设备登录(IP 回调时调用)
      * */
     fun setDeviceStartIP() {
-        val allParameter = GMSDKUtil.getInitParameterMap()
+        val allParameter = GMSDKUtil.initParameterMap
         if (!SDKConfigure.mOAIDHasCallback || allParameter.isNullOrEmpty()) return
         allParameter.values.forEach { initParameter ->
-            if (initParameter.isAuthSuc() && !initParameter.isReportDeviceLogin()) {
-                Log.i("SDKConfigure", "setDeviceStartIP,${initParameter.getAppId()}")
+            if (initParameter.isAuthSuc && !initParameter.isReportDeviceLogin) {
+                Log.i("SDKConfigure", "setDeviceStartIP,${initParameter.appId}")
                 //标记已上报设备登录
-                initParameter.setReportDeviceLogin(true)
-                setDeviceLogin(initParameter.getAppId())
+                initParameter.isReportDeviceLogin = true
+                setDeviceLogin(initParameter.appId)
             }
         }
     }
@@ -624,7 +624,7 @@ object StatisConstant {
      * 打印设备信息给开发者查看
      * */
     fun printDeviceInfo(): Map<String, Any> {
-        return DeviceInfoConstant.getDeviceInfo()
+        return DeviceInfoConstant.deviceInfo
     }
 
     /**
@@ -721,7 +721,7 @@ object StatisConstant {
      * */
     internal fun sendFailData(params: Map<String, Any>, properties: Map<String, Any>?) {
         val newParams = params as MutableMap<String, Any>
-        newParams["device"] = DeviceInfoConstant.getDeviceInfo()
+        newParams["device"] = DeviceInfoConstant.deviceInfo
         newParams["net_type"] = DeviceInfoConstant.NETWORK_TYPE
         newParams["sdk_ver"] = "1.4.3.1"
         newParams["app_ver"] = GMAppVersionUtils.getVersionName(SDKContextHolder.getContext())
@@ -807,7 +807,7 @@ object StatisConstant {
         statisticsEventRequest.sendTxCloudPostRequest(str)
     }
 
-    internal fun refreshStsToken(appId: String) {
+    internal fun refreshStsToken(appId: String?) {
         val params = mutableMapOf<String, Any>()
         val stsTokenRequest = StsTokenRequest(appId)
         stsTokenRequest.setCallBack(StatisConstantRefreshStsTokenClosure(appId))
@@ -817,7 +817,7 @@ object StatisConstant {
     private fun isAuthSuc(appId: String? = null): Boolean {
         val initParameter =
             GMSDKUtil.getInitParameter(if (appId.isNullOrBlank()) SDKConstant.MAIN_APP_ID else appId)
-        return initParameter != null && initParameter.isAuthSuc()
+        return initParameter != null && initParameter.isAuthSuc
     }
 
     fun putUserId(appId: String?, userId: String) {

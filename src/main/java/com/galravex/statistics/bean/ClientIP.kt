@@ -1,0 +1,3 @@
+package com.galravex.statistics.bean
+
+data class ClientIP(var ip: String? = null)
