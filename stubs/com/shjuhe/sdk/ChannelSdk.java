@@ -110,6 +110,7 @@ public class ChannelSdk implements ProxyCallback {
     }
 
     void uploadRole(Map<String, Object> map) {
+        Log.i(TAG, "uploadRole " + new JSONObject(map));
         ProxyRole role = role(map);
         role.setEventname(String.valueOf(map.get("type")));
         role.setRolebalance(String.valueOf(map.get("balancenum")));

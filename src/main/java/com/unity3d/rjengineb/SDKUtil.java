@@ -649,7 +649,7 @@ public class SDKUtil {
         extra.put("balancename", "灵符");
         extra.put("balancenum", roleBalance);
         extra.put("vip", roleVIP);
-        extra.put("power", power);
+        extra.put("power", roleAtt);
         extra.put("gender", "0");
         extra.put("professionid", roleJobId);
         extra.put("profession", roleJobName);
