@@ -225,13 +225,12 @@ public class UnityConsole {
         screen.setup().windowFocusChanged(true);
     }
 
-    /** Runs the main thread, with its clock, until nothing has happened for half a second (at most 20 s). */
+    /** Runs the main thread, with its clock, until for a second no window, message or request came (at most 20 s). */
     private void settle() throws Exception {
         long start = System.currentTimeMillis(), quiet = start, calls = NetStub.calls("").size();
-        while (System.currentTimeMillis() - quiet < 500 && System.currentTimeMillis() - start < 20_000) {
-            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        while (System.currentTimeMillis() - quiet < 1000 && System.currentTimeMillis() - start < 20_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            busy |= screens() | messages();
+            boolean busy = screens() | messages();
             if (NetStub.calls("").size() != calls) {
                 calls = NetStub.calls("").size();
                 busy = true;
