@@ -1,8 +1,8 @@
 // Stand-in for com.hy.trading.TradingSDKManager (the trading SDK, not served by any registry; its trading server is
 // not rebuilt): the members com.quadelix.TradingUtils and SDKUtil call. Every call answers through the callback it was
 // given, built from what it received ({"action": method name, "args": [its arguments]}); before initSDK every call
-// answers an error. encryptAES/decryptAES are AES (ECB, PKCS5 padding, Base64) with the app key given to initSDK.
-// Nothing is ever paid: payOrder answers unpaid.
+// answers an error. encryptAES/decryptAES are AES (ECB, PKCS5 padding, Base64) keyed by the SHA-256 of the app key
+// given to initSDK (an app key of any length). Nothing is ever paid: payOrder answers unpaid.
 package com.hy.trading;
 
 import android.app.Activity;
@@ -29,6 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -82,7 +83,7 @@ public class TradingSDKManager {
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-            cipher.init(mode, new SecretKeySpec(appKey.getBytes(StandardCharsets.UTF_8), "AES"));
+            cipher.init(mode, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(appKey.getBytes(StandardCharsets.UTF_8)), "AES"));
             if (mode == Cipher.ENCRYPT_MODE) {
                 return Base64.encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP);
             }
