@@ -6,6 +6,7 @@
 //   GN_SendIntValue [1, 35]                    or its arguments as a JSON array;
 //   openStoreActivities [0, "g7", ...]         the store page (its arguments after the game's activity);
 //   back | pause | resume                      the back key; the game to the background and back;
+//   wait 61                                    lets 61 seconds of the main thread's clock pass;
 //   tap bt_agree                               a click on the view of that id on the screen that shows;
 //   js android.onLogin [true, {"uid":"u42"}]   a call of the page that shows through its JS bridge (JSON values
 //                                              are passed as text where the method takes a String).
@@ -114,7 +115,10 @@ public class UnityConsole {
                     screens.get(screens.size() - 1).pause().stop().windowFocusChanged(false);
                     break;
                 case "resume":
-                    screens.get(screens.size() - 1).restart().start().resume().windowFocusChanged(true);
+                    screens.get(screens.size() - 1).restart().resume().windowFocusChanged(true);
+                    break;
+                case "wait":
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(rest)));
                     break;
                 case "tap":
                     tap(rest);

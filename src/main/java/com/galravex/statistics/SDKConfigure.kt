@@ -1,5 +1,6 @@
 package com.galravex.statistics
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import com.galravex.lib.GMSDKUtil
@@ -80,6 +81,7 @@ object SDKConfigure {
         authenticationRequest.sendPostJsonRequest(mutableMapOf())
 
         //进程前后台监听
+        (context as? Activity)?.let(mProcessObserver::onStartedBefore)
         (context.applicationContext as? Application)?.apply {
             unregisterActivityLifecycleCallbacks(mProcessObserver)
             registerActivityLifecycleCallbacks(mProcessObserver)

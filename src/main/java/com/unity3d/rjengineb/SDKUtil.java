@@ -22,6 +22,7 @@ import com.quadelix.DecryptUtil;
 import com.quadelix.TradingUtils;
 import com.galravex.statistics.SDKConfigure;
 import com.galravex.statistics.StatisManager;
+import com.galravex.statistics.bean.RoleStatisBean;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -94,6 +95,7 @@ public class SDKUtil {
                             msg.put("isAdult", 1);
                             Log.d("login success:", uid);
                             BuglyUtil.setUserID(uid);
+                            StatisManager.setLogin(uid);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -614,6 +616,15 @@ public class SDKUtil {
             mainServerId = obj.optString("mainServerID");
             mainServerName = obj.optString("mainServerName");
             server_version = obj.optString("serverVersion");
+            RoleStatisBean bean = new RoleStatisBean();
+            bean.setServer_id(serverID);
+            bean.setServer_name(serverName);
+            bean.setRole_id(roleId);
+            bean.setRole_name(roleName);
+            bean.setRole_level(roleLevel);
+            bean.setJob_id(roleJobId);
+            bean.setJob_name(roleJobName);
+            StatisManager.enterGame(bean);
             uploadEvent("start");
             Log.d(TAG, "GN_onEnterGame: succeed");
         } catch (JSONException e) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.galravex.statistics.constant.StatisConstant;
 import com.unity3d.player.UnityConsole;
 
 import netstub.BstServer;
@@ -22,6 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The game's jobs, run as the start runs them: MainActivity under the console that does Unity's part. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,18 +93,40 @@ public class MainActivityTest {
     }
 
     @Test
-    public void customEventsGoToTheLogServiceAndTheChannelTheDurationPausesAndResumes() throws Exception {
+    public void customEventsGoToTheLogServiceAndTheChannel() throws Exception {
         run("GN_ReportCustomEvent {'event_name':'open_bag','map':{'slot':'3'}}",
                 "GN_SDKCustomPostEx {'name':'guild_join','serverId':'s1','mainServerID':'m1'}");
         assertTrue(GmServer.SLS_LOGS.stream().anyMatch(log -> log.get("event").contains("\"name\":\"open_bag\"")
                 && log.get("properities").equals("{\"slot\":\"3\"}")));
         assertTrue(ShadowLog.getLogsForTag("SdkFunction").stream().anyMatch(log -> log.msg.equals(
                 "uploadCustomEvent guild_join {\"servid\":\"s1\",\"main_servid\":\"m1\"}")));
+    }
 
-        run("GN_Game_Duration_State {'isGameDuration':false}");
-        assertTrue(StatisConstant.INSTANCE.getMIsUserPauseDuration());
-        run("GN_Game_Duration_State {'isGameDuration':true}");
-        assertFalse(StatisConstant.INSTANCE.getMIsUserPauseDuration());
+    /** The properties of each log of that event the log service received. */
+    private static List<String> logs(String event) {
+        return GmServer.SLS_LOGS.stream().filter(log -> log.get("event").contains("\"name\":\"" + event + "\""))
+                .map(log -> log.get("properities")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void theGameDurationIsReportedAfterLoginAndEnterGameUntilTheGamePausesIt() throws Exception {
+        int deviceLogins = logs("device_login").size(), gameLogins = logs("game_login").size();
+        run("pause", "resume");
+        assertEquals(deviceLogins, logs("device_login").size());
+
+        run("GN_accountLogin {}", "js android.onLogin [true, {'uid':'u78'}]",
+                "GN_onEnterGame {'serverId':'s2','serverName':'风云二区','roleId':'r2002','roleName':'紫霞','roleCTime':1700000000,"
+                        + "'roleLevel':'7','vip':'0','roleBalance':'0','roleGuild':'','roleJobName':'法师','roleJobId':3}",
+                "wait 61");
+        assertEquals(gameLogins + 1, logs("game_login").size());
+        List<String> durations = logs("game_duration");
+        JSONObject duration = new JSONObject(durations.get(durations.size() - 1));
+        assertEquals("60 s2 r2002 紫霞 7 3", duration.get("duration") + " " + duration.getString("servid") + " "
+                + duration.getString("role_id") + " " + duration.getString("role_name") + " "
+                + duration.getString("role_level") + " " + duration.getString("job_id"));
+
+        run("GN_Game_Duration_State {'isGameDuration':false}", "wait 130");
+        assertEquals(durations.size(), logs("game_duration").size());
     }
 
     @Test

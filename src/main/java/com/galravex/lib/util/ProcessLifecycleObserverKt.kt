@@ -14,14 +14,21 @@ class ProcessLifecycleObserver(
     private val onBackground: () -> Unit
 ) : Application.ActivityLifecycleCallbacks {
 
-    //可见的 Activity 数
-    private var mStartedCount = 0
+    //可见的 Activity
+    private val mStarted = mutableSetOf<Activity>()
 
     //是否在后台
     private var mIsBackground = false
 
+    /**
+     * 注册晚于 Activity 的 onStart 时，记下已可见的 Activity
+     */
+    fun onStartedBefore(activity: Activity) {
+        mStarted.add(activity)
+    }
+
     override fun onActivityStarted(activity: Activity) {
-        mStartedCount++
+        mStarted.add(activity)
         if (mIsBackground) {
             mIsBackground = false
             onForeground()
@@ -29,8 +36,7 @@ class ProcessLifecycleObserver(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        mStartedCount = maxOf(0, mStartedCount - 1)
-        if (mStartedCount == 0 && !mIsBackground) {
+        if (mStarted.remove(activity) && mStarted.isEmpty() && !mIsBackground) {
             mIsBackground = true
             onBackground()
         }
