@@ -2,7 +2,8 @@
 // not rebuilt): the members com.quadelix.TradingUtils and SDKUtil call. Every call answers through the callback it was
 // given, built from what it received ({"action": method name, "args": [its arguments]}); before initSDK every call
 // answers an error. encryptAES/decryptAES are AES (ECB, PKCS5 padding, Base64) keyed by the SHA-256 of the app key
-// given to initSDK (an app key of any length). Nothing is ever paid: payOrder answers unpaid.
+// given to initSDK (an app key of any length). It keeps the callbacks of its page's events (TradingSDKViewManager's
+// page fires them). Nothing is ever paid: payOrder answers unpaid.
 package com.hy.trading;
 
 import android.app.Activity;
@@ -42,6 +43,10 @@ public class TradingSDKManager {
 
     private String appKey;
     ReceiverDataCallback receiverDataCallback;
+    ScreenshotCallback screenshotCallback;
+    BackToSelectRoleCallback backToSelectRoleCallback;
+    BackToSelectServerCallback backToSelectServerCallback;
+    SecurityZoneCallback securityZoneCallback;
 
     private TradingSDKManager() {
     }
@@ -103,15 +108,19 @@ public class TradingSDKManager {
     }
 
     public void setScreenshotCallback(ScreenshotCallback callback) {
+        screenshotCallback = callback;
     }
 
     public void setBackToSelectRoleCallback(BackToSelectRoleCallback callback) {
+        backToSelectRoleCallback = callback;
     }
 
     public void setBackToSelectServerCallback(BackToSelectServerCallback callback) {
+        backToSelectServerCallback = callback;
     }
 
     public void setSecurityZoneCallback(SecurityZoneCallback callback) {
+        securityZoneCallback = callback;
     }
 
     public void setReceiverDataCallback(ReceiverDataCallback callback) {

@@ -798,7 +798,7 @@ public class TradingUtils {
                 Double extractApplyForMoney = params.getDouble("money");
                 Long extractApplyForGameId = params.getLong("game_id");
                 Long extractApplyForServerId = params.getLong("server_id");
-                Long amount = new Double(extractApplyForMoney*100).longValue();
+                Long amount = Math.round(extractApplyForMoney*100);
                 tradingSDKManager.extractApplyFor(extractApplyForAccount, "android", amount,
                         extractApplyForGameId,extractApplyForServerId, new BaseCallback() {
                     @Override

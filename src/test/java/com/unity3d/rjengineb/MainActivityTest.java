@@ -141,6 +141,13 @@ public class MainActivityTest {
         assertEquals("-1 {\"bag\":[1,2]}", h5.getString("index") + " "
                 + new JSONObject(new JSONObject(h5.getString("jsonString")).getString("jsonString")).getString("content"));
         assertTrue(ShadowLog.getLogsForTag("TradingSDKView").stream().noneMatch(log -> log.msg.contains("bag")));
+
+        // the page (none before showTradingView) sends the user's actions on it with index -1
+        assertTrue(run("js trading.screenshot []").startsWith("! "));
+        assertEquals("> WebView about:blank\n", run(String.format(action, "showTradingView", "{}", 6)));
+        String event = "NG_TradingBank_Interface {\"jsonString\":\"{\\\"action\\\":\\\"%s\\\"}\",\"index\":\"-1\"}\n";
+        assertEquals(String.format(event + event + event + event, "Capture", "GoToRole", "GoToServer", "IsInSafeArea"), run(
+                "js trading.screenshot []", "js trading.selectGameRole ['r1']", "js trading.selectGameServer ['s1']", "js trading.securityZone []"));
     }
 
     @Test
