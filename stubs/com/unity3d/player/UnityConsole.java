@@ -9,13 +9,16 @@
 //   wait 61                                    lets 61 seconds of the main thread's clock pass;
 //   tap bt_agree                               a click on the view of that id on the screen that shows;
 //   js android.onLogin [true, {"uid":"u42"}]   a call of the page that shows through its JS bridge (JSON values
-//                                              are passed as text where the method takes a String).
+//                                              are passed as text where the method takes a String);
+//   grant | deny                               the answer to the permission request of the screen on top.
+// A call that returns a value prints it ("= value").
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -55,6 +59,7 @@ import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -126,6 +131,10 @@ public class UnityConsole {
                 case "js":
                     js(rest.split("\\s+", 2));
                     break;
+                case "grant":
+                case "deny":
+                    answerPermissions(words[0].equals("grant"));
+                    break;
                 default:
                     call(words[0], rest);
             }
@@ -151,7 +160,10 @@ public class UnityConsole {
                     for (int i = 0; i < given.length(); i++) {
                         values.put(given.get(i));
                     }
-                    method.invoke(null, arguments(params, values));
+                    Object value = method.invoke(null, arguments(params, values));
+                    if (method.getReturnType() != void.class) {
+                        out.println("= " + value);
+                    }
                     return;
                 }
             }
@@ -168,6 +180,21 @@ public class UnityConsole {
                     : p == boolean.class ? values.getBoolean(i) : p == String.class ? values.getString(i) : values.get(i);
         }
         return args;
+    }
+
+    /** Answers the permission request of the activity on top as the user would, and hands the result to it. */
+    private void answerPermissions(boolean grant) {
+        Activity top = screens.get(screens.size() - 1).get();
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request == null) {
+            throw new IllegalStateException("no permission asked for on the screen");
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
     /** The windows shown (activities, dialogs, the SDKs' pages), the last on top. */
@@ -259,8 +286,10 @@ public class UnityConsole {
         boolean changed = false;
         for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             changed = true;
-            if (intent.getComponent() == null) {
-                out.println("> " + intent);
+            if (intent.getComponent() == null) { // the system's permission request is answered by grant or deny
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    out.println("> " + intent);
+                }
                 continue;
             }
             show(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),

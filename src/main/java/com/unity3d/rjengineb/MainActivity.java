@@ -1,5 +1,6 @@
 package com.unity3d.rjengineb;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -14,7 +15,7 @@ import com.quadelix.TradingUtils;
 import com.unity3d.rjengineb.mubao.R;
 
 /**
- * 游戏入口：同意隐私协议后初始化 SDK（统计 SDKConfigure，渠道与交易 SDKUtil）；生命周期、返回键交给 SDKUtil
+ * 游戏入口：同意隐私协议、申请权限后初始化 SDK（统计 SDKConfigure，渠道与交易 SDKUtil）；生命周期、返回键交给 SDKUtil
  */
 public class MainActivity extends Activity {
 
@@ -26,18 +27,25 @@ public class MainActivity extends Activity {
         GMSDKManager.INSTANCE.initPrivacy(this, new GMSDKManager.PrivacyCallback() {
             @Override
             public void agreePrivacy() {
-                SDKConfigure.init(MainActivity.this, getString(R.string.app_id), new IInitCallback() {
+                GMSDKManager.INSTANCE.requestSDKPermission(MainActivity.this, new GMSDKManager.PermissionCallback() {
                     @Override
-                    public void initSuccess() {
-                        SDKUtil.initSdkSucceed = true;
-                    }
+                    public void afterRequestPermission() {
+                        SDKUtil.hasPermission = checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
+                                == PackageManager.PERMISSION_GRANTED;
+                        SDKConfigure.init(MainActivity.this, getString(R.string.app_id), new IInitCallback() {
+                            @Override
+                            public void initSuccess() {
+                                SDKUtil.initSdkSucceed = true;
+                            }
 
-                    @Override
-                    public void initError(int code, String msg) {
-                        Log.e(SDKUtil.TAG, "SDKConfigure init error: " + code + " " + msg);
+                            @Override
+                            public void initError(int code, String msg) {
+                                Log.e(SDKUtil.TAG, "SDKConfigure init error: " + code + " " + msg);
+                            }
+                        });
+                        SDKUtil.onCreate(savedInstanceState);
                     }
                 });
-                SDKUtil.onCreate(savedInstanceState);
             }
 
             @Override

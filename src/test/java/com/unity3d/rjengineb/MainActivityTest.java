@@ -36,7 +36,8 @@ public class MainActivityTest {
     public void startAndAgree() throws Exception {
         console.out = new PrintStream(printed, true, StandardCharsets.UTF_8);
         console.start();
-        assertTrue(run("tap bt_agree").startsWith("< PrivacyDialogActivity"));
+        assertEquals("< PrivacyDialogActivity\n> PermissionDialogActivity\n", run("tap bt_agree"));
+        assertEquals("< PermissionDialogActivity\n", run("grant"));
     }
 
     /** Runs the lines ('' for ") and returns what the console printed for them. */
@@ -51,6 +52,11 @@ public class MainActivityTest {
     private static JSONObject message(String printed, String name) throws Exception {
         String line = printed.substring(printed.indexOf(name + " ")).split("\n")[0];
         return new JSONObject(line.substring(name.length() + 1));
+    }
+
+    @Test
+    public void theSdksStartAfterThePermissionIsAnsweredTheGameReadsBoth() throws Exception {
+        assertEquals("= true\n= true\n", run("isHasPermission", "getIsInitSdkSucceed"));
     }
 
     @Test
