@@ -72,7 +72,11 @@ public final class BstServer {
     private static NetStub.Reply unify(NetStub.Call call) throws Exception {
         JSONObject in = new JSONObject(call.text());
         JSONObject data = new JSONObject();
-        switch (String.valueOf(call.param("action"))) {
+        String action = String.valueOf(call.param("action"));
+        if (!action.equals("login") && in.optString("fid").isEmpty()) { // roles and orders need a login's fid
+            return fail("fid为空");
+        }
+        switch (action) {
             case "login":
                 if (in.optString("subuid").isEmpty()) {
                     return fail("subuid为空");
@@ -83,8 +87,8 @@ public final class BstServer {
                 break;
             case "uprole":
                 JSONObject role = in.optJSONObject("gamerole");
-                if (in.optString("fid").isEmpty() || role == null) {
-                    return fail("fid或gamerole为空");
+                if (role == null) {
+                    return fail("gamerole为空");
                 }
                 roles.put(in.optString("fid"), role);
                 data.put("fid", in.optString("fid")).put("roleid", role.optString("roleid"));

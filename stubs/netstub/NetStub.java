@@ -1,7 +1,8 @@
 // Stand-in for the network: the servers the code talks to (fixed hosts, one fixed IP) can't be reached. One local HTTP
 // proxy on 127.0.0.1 answers every request itself; for CONNECT it ends the TLS with a certificate of its own CA made
 // for that host. start() points this JVM at it (http(s).proxyHost/Port) and makes HttpsURLConnection trust the CA.
-// The servers' answers are routes (host, path prefix) that the server stand-ins beside this file install.
+// The servers' answers are routes (host, path prefix) that the server stand-ins beside this file install. Each request
+// answered is logged on stderr with its status.
 package netstub;
 
 import org.bouncycastle.asn1.x500.X500Name;
@@ -52,16 +53,17 @@ public final class NetStub {
 
     /** One request as the server received it. */
     public static final class Call {
-        public final String method, host, path, query;
+        public final String method, host, path, query, from; // from: the address the request came from
         public final Map<String, String> headers; // names in lower case
         public final byte[] body;
         public volatile Reply reply;
 
-        Call(String method, String host, String path, String query, Map<String, String> headers, byte[] body) {
+        Call(String method, String host, String path, String query, String from, Map<String, String> headers, byte[] body) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.query = query;
+            this.from = from;
             this.headers = headers;
             this.body = body;
         }
@@ -244,7 +246,7 @@ public final class NetStub {
                 tls.startHandshake();
                 InputStream tlsIn = tls.getInputStream();
                 String[] request = readLine(tlsIn).split(" ");
-                exchange(request[0], host, request[1], readHeaders(tlsIn), tlsIn, tls.getOutputStream());
+                exchange(request[0], host, request[1], readHeaders(tlsIn), tls);
                 tls.close();
             } else {
                 String target = line[1];
@@ -254,18 +256,19 @@ public final class NetStub {
                     host = target.substring(7, slash < 0 ? target.length() : slash);
                     target = slash < 0 ? "/" : target.substring(slash);
                 }
-                exchange(line[0], host.replaceFirst(":\\d+$", ""), target, headers, in, s.getOutputStream());
+                exchange(line[0], host.replaceFirst(":\\d+$", ""), target, headers, s);
             }
         } catch (Exception e) {
             // the client went away, or spoke no HTTP: nothing to answer
         }
     }
 
-    private void exchange(String method, String host, String target, Map<String, String> headers, InputStream in,
-                          OutputStream out) throws IOException {
+    private void exchange(String method, String host, String target, Map<String, String> headers, Socket socket)
+            throws IOException {
         int q = target.indexOf('?');
         Call call = new Call(method, host, q < 0 ? target : target.substring(0, q), q < 0 ? "" : target.substring(q + 1),
-                headers, readBody(in, headers));
+                socket.getInetAddress().getHostAddress(), headers, readBody(socket.getInputStream(), headers));
+        OutputStream out = socket.getOutputStream();
         calls.add(call);
         Reply reply = answer(call);
         StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.status).append(" Stub\r\n")
@@ -277,6 +280,7 @@ public final class NetStub {
         out.write(reply.body);
         out.flush();
         call.reply = reply;
+        System.err.println("NetStub: " + call + " -> " + reply.status);
     }
 
     private Reply answer(Call call) {

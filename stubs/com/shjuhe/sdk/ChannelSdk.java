@@ -28,6 +28,8 @@ import java.util.Map;
 public class ChannelSdk implements ProxyCallback {
     private static final String TAG = "ChannelSdk";
     private static final ChannelSdk INSTANCE = new ChannelSdk();
+    /** The plug-in's event codes for the game's event types (2 create, 1 enter); the other types as they are. */
+    private static final Map<String, String> EVENTS = Map.of("create", "2", "start", "1");
 
     BstProxyManager proxy;
     private final ProxyHttpHelp http = new ProxyHttpHelp();
@@ -112,7 +114,7 @@ public class ChannelSdk implements ProxyCallback {
     void uploadRole(Map<String, Object> map) {
         Log.i(TAG, "uploadRole " + new JSONObject(map));
         ProxyRole role = role(map);
-        role.setEventname(String.valueOf(map.get("type")));
+        role.setEventname(EVENTS.getOrDefault(map.get("type"), String.valueOf(map.get("type"))));
         role.setRolebalance(String.valueOf(map.get("balancenum")));
         role.setViplevel(String.valueOf(map.get("vip")));
         role.setRolepower(String.valueOf(map.get("power")));

@@ -9,6 +9,8 @@
 //   tap bt_agree                               a click on the view of that id on the screen that shows;
 //   js android.onLogin [true, {"uid":"u42"}]   a call of the page that shows through its JS bridge (JSON values
 //                                              are passed as text where the method takes a String).
+//   fail /logstores/ 503 2                     fail PATH STATUS [TIMES]: the next TIMES (else 1) requests whose path
+//                                              has PATH are answered STATUS (NetStub.failNext).
 package com.unity3d.player;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -121,6 +123,10 @@ public class UnityConsole {
                     break;
                 case "js":
                     js(rest.split("\\s+", 2));
+                    break;
+                case "fail": // PATH STATUS [TIMES]
+                    String[] fail = (rest + " 1").split("\\s+");
+                    NetStub.failNext(fail[0], Integer.parseInt(fail[1]), Integer.parseInt(fail[2]));
                     break;
                 default:
                     call(words[0], rest);

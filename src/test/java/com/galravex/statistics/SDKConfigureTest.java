@@ -151,9 +151,9 @@ public class SDKConfigureTest {
         init("1000");
         assertEquals(Arrays.asList("40001 sign error, app 1000", "success", "success"), answers);
         assertEquals("https://user.reserve.example", GMSDKUtil.INSTANCE.getReserveDomainParameter(DomainType.DEFAULT).getUser());
-        assertEquals("::ffff:127.0.0.1", DeviceInfoConstant.INSTANCE.getIPV6());
+        assertEquals("127.0.0.1", DeviceInfoConstant.INSTANCE.getIPV6());
         // once, after auth, IP and OAID, whichever came last: the IP is in it
-        assertEquals("::ffff:127.0.0.1", property(GmServer.SLS_LOGS, "device_login", "ipv6"));
+        assertEquals("127.0.0.1", property(GmServer.SLS_LOGS, "device_login", "ipv6"));
         assertEquals("1000", logs(GmServer.SLS_LOGS, "device_login").get(0).get("appid"));
     }
 

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class ProxyHttpHelpTest {
 
@@ -31,7 +33,7 @@ public class ProxyHttpHelpTest {
         String[] got = new String[3];
         help.postLogin("g7", "m3", new ProxyLoginInfo("u42", new JSONObject()), result -> got[0] = result);
         help.postRole("g7", "m3", "g7_u42", role, result -> got[1] = result);
-        help.postCreateOrder(role, pay, null, result -> got[2] = result);
+        help.postCreateOrder(role, pay, Map.of("fid", "g7_u42"), result -> got[2] = result);
         BstProxyManagerTest.until(() -> got[0] != null && got[1] != null && got[2] != null);
 
         assertEquals("g7_u42", new JSONObject(got[0]).getJSONObject("data").getString("fid"));

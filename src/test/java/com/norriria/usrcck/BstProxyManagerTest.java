@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -265,7 +266,7 @@ public class BstProxyManagerTest {
         help.mActivity = activity;
         help.fx_domain = "https://fx.vendor.example";
         String[] order = new String[1];
-        help.postCreateOrder(role, pay, null, result -> order[0] = result);
+        help.postCreateOrder(role, pay, Map.of("fid", "g7_u44"), result -> order[0] = result);
         until(() -> order[0] != null);
         String url = new JSONObject(order[0]).getJSONObject("data").getString("url");
         pay.setExtrasParams(new JSONObject().put("url", url).toString());

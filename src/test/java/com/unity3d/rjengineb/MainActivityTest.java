@@ -65,6 +65,10 @@ public class MainActivityTest {
                 + new JSONObject(login.getString("sdkInfo")).getString("appver"));
         assertFalse(new JSONObject(login.getString("deviceInfo")).toString().equals("{}"));
 
+        // the ad plug-in (Kuaishou) reports a new role as created when the page confirms the role upload
+        run("GN_onNewRole {'serverId':'s1','serverName':'风云一区','roleId':'r1001','roleName':'青云子','roleCreateTime':1700000000,"
+                + "'roleLevel':'1','roleGuildId':'0'}", "js android.onUpdateRole [true]");
+        assertTrue(ShadowLog.getLogsForTag("TurboAgent").stream().anyMatch(log -> log.msg.equals("onGameCreateRole r1001")));
         run("GN_onEnterGame {'serverId':'s1','serverName':'风云一区','roleId':'r1001','roleName':'青云子','roleCTime':1700000000,"
                         + "'roleLevel':'3','vip':'1','roleBalance':'60','roleGuild':'天机阁','power':'1500'}",
                 "GN_SendIntValue [2, 88000]", "GN_SendIntValue [1, 35]",
@@ -80,6 +84,7 @@ public class MainActivityTest {
 
     @Test
     public void payCreatesTheOrderAndOpensItsPageAMissingKeyIsRefused() throws Exception {
+        run("GN_accountLogin {}", "js android.onLogin [true, {'uid':'u78'}]");
         String opened = run("GN_onCallOF " + String.format(PAY, "1"));
         String order = opened.substring(opened.indexOf("pay.aspx?order=") + 15).trim();
         assertEquals("> CorWebView https://fx.vendor.example/fxserver/pay.aspx?order=" + order, opened.trim());

@@ -188,6 +188,7 @@ public class AbsBaseRequestTest {
         StatisticsParameter sls = new StatisticsParameter(StatisticsParameter.Platform.ALI, "sts-token", "key-id",
                 "key-secret", "proj", "store", "", "log.example", "", "");
         sls.setStatisticsUrl("https://proj.log.example");
+        GmServer.KEYS.put("key-id", new String[]{"key-secret", "sts-token"});
         GMSDKUtil.INSTANCE.putStatisticParameter(appId, sls);
         GmServer.SLS_LOGS.clear();
         AbsBaseRequest request = new AbsBaseRequest(appId) {
@@ -237,6 +238,7 @@ public class AbsBaseRequestTest {
         StatisticsParameter cls = new StatisticsParameter(StatisticsParameter.Platform.TENCENT, "cls-token",
                 "ap-guangzhou.cls.example", "topic-1", "", "secret-id", "secret-key", "");
         cls.setStatisticsUrl("https://ap-guangzhou.cls.example");
+        GmServer.KEYS.put("secret-id", new String[]{"secret-key", "cls-token"});
         GMSDKUtil.INSTANCE.putStatisticParameter(appId, cls);
         GmServer.CLS_LOGS.clear();
         AbsBaseRequest request = new AbsBaseRequest(appId) {
