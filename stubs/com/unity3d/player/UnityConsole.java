@@ -10,7 +10,9 @@
 //   tap bt_agree                               a click on the view of that id on the screen that shows;
 //   js android.onLogin [true, {"uid":"u42"}]   a call of the page that shows through its JS bridge (JSON values
 //                                              are passed as text where the method takes a String);
-//   grant | deny                               the answer to the permission request of the screen on top.
+//   grant | deny                               the answer to the permission request of the screen on top;
+//   fail /logstores/ 503 2                     fail PATH STATUS [TIMES]: the next TIMES (else 1) requests whose path
+//                                              has PATH are answered STATUS (NetStub.failNext).
 // A call that returns a value prints it ("= value").
 package com.unity3d.player;
 
@@ -134,6 +136,10 @@ public class UnityConsole {
                 case "grant":
                 case "deny":
                     answerPermissions(words[0].equals("grant"));
+                    break;
+                case "fail": // PATH STATUS [TIMES]
+                    String[] fail = (rest + " 1").split("\\s+");
+                    NetStub.failNext(fail[0], Integer.parseInt(fail[1]), Integer.parseInt(fail[2]));
                     break;
                 default:
                     call(words[0], rest);

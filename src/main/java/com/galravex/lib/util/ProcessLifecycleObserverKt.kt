@@ -21,10 +21,11 @@ class ProcessLifecycleObserver(
     private var mIsBackground = false
 
     /**
-     * 注册晚于 Activity 的 onStart 时，记下已可见的 Activity
+     * 注册晚于 Activity 的 onStart 时，记下已可见的 Activity（此时在前台）
      */
     fun onStartedBefore(activity: Activity) {
         mStarted.add(activity)
+        mIsBackground = false
     }
 
     override fun onActivityStarted(activity: Activity) {
