@@ -55,6 +55,7 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
     @Synchronized
     fun openWritableDatabase(): SQLiteDatabase? {
         if (null != mDatabase && mDatabase!!.isOpen) {
+            mAtomicInteger.incrementAndGet()
             Log.d(
                 TAG,
                 "Database is already opened! " + mAtomicInteger.get()
@@ -81,6 +82,7 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
                 Log.e(TAG, "Database is null.")
             }
         } catch (throwable: Throwable) {
+            mAtomicInteger.decrementAndGet()
             throwable.printStackTrace()
         }
         return mDatabase
@@ -157,6 +159,7 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
         if (oldVersion <= 3) {
             val cursor: Cursor? = db?.query("pay_order", null, null, null, null, null, null, null)
             val index = cursor?.getColumnIndex("prodid")
+            cursor?.close()
             if (null != index && -1 == index) {
                 db?.execSQL("ALTER TABLE pay_order ADD COLUMN prodid text DEFAULT 0")
                 Log.d(TAG, "Successfully added field ")
@@ -190,7 +193,7 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
      */
     private fun onUpgrade7(db: SQLiteDatabase?, oldVersion: Int) {
         onUpgrade6(db, oldVersion)
-        if (oldVersion <= 6) {
+        if (oldVersion in 2..6) {
             db?.execSQL("ALTER TABLE log_statis ADD COLUMN appid text DEFAULT 0")
         }
     }

@@ -95,7 +95,7 @@ object StatisticsSql {
                 } while (cursor.moveToNext())
             }
             Log.d(GmDatabaseHelper.TAG, "$TABLE_NAME query success")
-            return statisticsBean
+            return statisticsBean.toList()
         } finally {
             cursor?.close()
         }
