@@ -335,7 +335,7 @@ public abstract class AbsBaseRequest {
             if (entry.getValue() instanceof Map) {
                 contBuilder.setValue(JsonConverter.objectToJson(entry.getValue()));
             } else {
-                contBuilder.setValue(entry.getValue().toString());
+                contBuilder.setValue(String.valueOf(entry.getValue()));
             }
             logBuilder.addContents(contBuilder);
         }

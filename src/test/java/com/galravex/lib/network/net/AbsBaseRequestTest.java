@@ -183,8 +183,7 @@ public class AbsBaseRequestTest {
         return data;
     }
 
-    @Test
-    public void aliyunUploadDecodesBackToTheEventSignedAndFailsOverToTheBackupPath() throws Exception {
+    private AbsBaseRequest slsRequest() {
         StatisticsParameter sls = new StatisticsParameter(StatisticsParameter.Platform.ALI, "sts-token", "key-id",
                 "key-secret", "proj", "store", "", "log.example", "", "");
         sls.setStatisticsUrl("https://proj.log.example");
@@ -201,6 +200,12 @@ public class AbsBaseRequestTest {
             }
         };
         request.setCallBack(new Answers<Object>());
+        return request;
+    }
+
+    @Test
+    public void aliyunUploadDecodesBackToTheEventSignedAndFailsOverToTheBackupPath() throws Exception {
+        AbsBaseRequest request = slsRequest();
         Map<String, Object> data = event();
         request.sendAliYunPostRequest(data);
         awaitAnswers(1);
@@ -231,6 +236,15 @@ public class AbsBaseRequestTest {
         assertEquals(1, NetStub.calls("events.red.northwind.example/aliyun/logstores/store/shards/lb").size());
         assertEquals(Map.of("a", "1", "device", "{\"os\":\"15\"}"), GmServer.SLS_LOGS.get(2));
         assertEquals(Map.of("b", "2"), GmServer.SLS_LOGS.get(3));
+    }
+
+    @Test
+    public void aNullValueInASingleLogGoesUpAsText() throws Exception {
+        Map<String, Object> data = event();
+        data.put("role_id", null);
+        slsRequest().sendAliYunPostRequest(data);
+        awaitAnswers(1);
+        assertEquals("null", GmServer.SLS_LOGS.get(0).get("role_id"));
     }
 
     @Test
