@@ -52,14 +52,14 @@ object GMSDCardUtils {
     }
 
     /**
-     * 存储用户登录信息到sd
+     * 存储用户登录信息到应用私有目录
      * @param info 登录信息
      */
     @Throws(FileNotFoundException::class)
     private fun saveLoginInfoToSDCard(info: String) {
         //创建gmSDKLogin 文件夹
         val appDir =
-            File(Environment.getExternalStorageDirectory().absoluteFile.toString() + File.separator + GMSDK)
+            File(SDKContextHolder.getContext().filesDir.absoluteFile.toString() + File.separator + GMSDK)
         if (!appDir.exists()) {
             appDir.mkdir()
         }
@@ -106,7 +106,7 @@ object GMSDCardUtils {
     private fun getLoginInfoFromSDCard(): String {
         var result = ""
         val file = File(
-            Environment.getExternalStorageDirectory().absoluteFile
+            SDKContextHolder.getContext().filesDir.absoluteFile
                 .toString() + File.separator + GMSDK + File.separator,
             GMSDK_LOGININFO_FILE
         )
