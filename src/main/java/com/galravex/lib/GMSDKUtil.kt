@@ -147,6 +147,7 @@ object GMSDKUtil {
             )
             SDKConstant.DEFAULT_APP_ID = appId
         } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
 

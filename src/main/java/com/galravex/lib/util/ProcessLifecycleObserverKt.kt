@@ -37,7 +37,7 @@ class ProcessLifecycleObserver(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (mStarted.remove(activity) && mStarted.isEmpty() && !mIsBackground) {
+        if (mStarted.remove(activity) && mStarted.isEmpty() && !mIsBackground && !activity.isChangingConfigurations) {
             mIsBackground = true
             onBackground()
         }

@@ -737,9 +737,8 @@ object StatisConstant {
             newParams["channel"] = initParameter.channel
         }
         //判断是不是游戏时长接口失败数据
-        if (newParams.toString().indexOf("game_duration") != -1 || newParams.toString()
-                .indexOf("app_duration") != -1
-        ) {
+        val eventName = (newParams["event"] as? Map<*, *>)?.get("name")
+        if (eventName == "game_duration" || eventName == "app_duration") {
             newParams.clear()
             return
         }

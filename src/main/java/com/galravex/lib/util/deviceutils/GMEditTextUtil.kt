@@ -12,8 +12,8 @@ object GMEditTextUtil {
      */
     fun setEditTextInhibitInputSpace(editText: EditText) {
         val filter = InputFilter { source, start, end, dest, dstart, dend ->
-            if (source == " ") "" else null
+            if (source.contains(" ")) source.subSequence(start, end).toString().replace(" ", "") else null
         }
-        editText.filters = arrayOf(filter)
+        editText.filters = editText.filters + filter
     }
 }
