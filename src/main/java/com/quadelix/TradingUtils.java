@@ -50,11 +50,11 @@ public class TradingUtils {
     }
     public static void GN_TradingBank_Interface(String payInfo){
 
-        Log.d(TAG,"GN_TradingBank_Interface json: "+ payInfo);
+        Log.d(TAG,"GN_TradingBank_Interface");
 
 
 
-        JSONObject jsonObject;
+        JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(payInfo);
 
@@ -101,6 +101,7 @@ public class TradingUtils {
                         @Override
                         public void onError(Integer i, String s) {
                             Log.d(TAG,"getAppParams "+" onError: "+ s);
+                            failCallBack(i,s,-2);
 
                         }
                     });
@@ -145,7 +146,7 @@ public class TradingUtils {
                 tradingSDKManager.gameTokenLogin(gameTokenLoginGameId, gameToken, gameTokenLoginServerId, new LoginCallback() {
                     @Override
                     public void onSuccess(String successStr) {
-                        Log.d(TAG,"gameTokenLogin "+" onSuccess: "+ successStr);
+                        Log.d(TAG,"gameTokenLogin "+" onSuccess");
                         successCallBack(successStr,index);
                     }
                     @Override
@@ -1047,8 +1048,8 @@ public class TradingUtils {
                 initTradingSDK(tradingAppid,tradingAppkey,initJsonStr);
                 failCallBack(tradingSDKInitErrCode,tradingSDKInitErrMsg,index);
             }
-        } catch (JSONException e) {
-            throw new RuntimeException(e);
+        } catch (JSONException | NumberFormatException e) {
+            failCallBack(-1, e.getMessage(), jsonObject == null ? -1 : jsonObject.optInt("index", -1));
         }
 
     }
@@ -1116,7 +1117,7 @@ public class TradingUtils {
                                 tradingSDKManager.setLoginSuccessTimes(gameLoginSuccessTimestamp, gameLoginSuccessGameId, gameLoginSuccessUid);
                                 gameLoginSuccessParam = null;
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -1127,6 +1128,7 @@ public class TradingUtils {
                         Log.d(TAG,"initSDK" + " onError: "+ s);
                         tradingSDKInitErrCode = i;
                         tradingSDKInitErrMsg = s;
+                        failCallBack(i,s,-2);
 
 
                     }

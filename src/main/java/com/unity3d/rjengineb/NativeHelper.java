@@ -13,7 +13,7 @@ public class NativeHelper {
     static final String GAME_OBJECT = "NativeHelper";
 
     public static void sendNGMethod(String name, JSONObject msg) {
-        Log.d(SDKUtil.TAG, "sendNGMethod " + name + ": " + msg);
+        Log.d(SDKUtil.TAG, "sendNGMethod " + name);
         UnityPlayer.UnitySendMessage(GAME_OBJECT, name, msg.toString());
     }
 }

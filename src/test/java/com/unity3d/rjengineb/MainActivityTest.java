@@ -178,6 +178,8 @@ public class MainActivityTest {
                 "NG_TradingBank_Interface");
         assertEquals("200 4 {\"action\":\"gameTokenLogin\",\"args\":[7,\"t1\",\"s1\"]}",
                 login.getInt("code") + " " + login.getInt("index") + " " + login.getString("jsonString"));
+        assertTrue(ShadowLog.getLogsForTag(SDKUtil.TAG).stream() // neither the key nor the game's token is logged
+                .noneMatch(log -> log.msg.contains("K7f3mubaoTradeKey") || log.msg.contains("\"t1\"")));
         JSONObject h5 = message(run(String.format(action, "sendDataToH5", "{'jsonStr':'{\\'aesEncrypt\\':true,\\'content\\':{\\'bag\\':[1,2]}}'}", 5)),
                 "NG_TradingBank_Interface");
         assertEquals("-1 {\"bag\":[1,2]}", h5.getString("index") + " "
@@ -190,6 +192,11 @@ public class MainActivityTest {
         String event = "NG_TradingBank_Interface {\"jsonString\":\"{\\\"action\\\":\\\"%s\\\"}\",\"index\":\"-1\"}\n";
         assertEquals(String.format(event + event + event + event, "Capture", "GoToRole", "GoToServer", "IsInSafeArea"), run(
                 "js trading.screenshot []", "js trading.selectGameRole ['r1']", "js trading.selectGameServer ['s1']", "js trading.securityZone []"));
+
+        // a request missing a field is answered with an error
+        JSONObject missing = message(run(String.format(action, "login", "{'server_id':'s1','game_id':7}", 7)), "NG_TradingBank_Interface");
+        assertEquals("-1 7 No value for gameToken", missing.getInt("code") + " " + missing.getInt("index") + " "
+                + new JSONObject(missing.getString("jsonString")).getString("msg"));
     }
 
     @Test
