@@ -484,6 +484,7 @@ public class SDKUtil {
     public static void GN_deleteAccount(String pMesString) {
         appActivity.runOnUiThread(new Runnable() {
             public void run() {
+                needRestart = false;
                 SDKUtil.onSDKLogout();
                 restartGame("{\"restartMode\":\"hot\"}");
 
@@ -556,6 +557,7 @@ public class SDKUtil {
             Log.d("OK", "onSelectServer: " + serverID + "," + serverName);
             Log.d(TAG, "GN_onSelectServer: promoteId = " + promoteId);
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -588,6 +590,7 @@ public class SDKUtil {
             uploadEvent("create");
             Log.d(TAG, "GN_onNewRole: succeed");
         } catch (JSONException e) {
+            e.printStackTrace();
         }
 
 
@@ -628,6 +631,7 @@ public class SDKUtil {
             uploadEvent("start");
             Log.d(TAG, "GN_onEnterGame: succeed");
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
