@@ -108,7 +108,12 @@ public class StoreActivitiesActivity extends Activity{
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            Uri store = Uri.parse(getIntent().getStringExtra("value"));
+            if (url.startsWith(store.getScheme() + "://" + store.getHost() + "/")) {
+                view.loadUrl(url);
+            } else {
+                new MyCustomWebJsPlugin(StoreActivitiesActivity.this).openUri(url);
+            }
             return true;
         }
 
@@ -158,6 +163,7 @@ public class StoreActivitiesActivity extends Activity{
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
                     } catch(ActivityNotFoundException e) {
+                        StoreActivitiesActivity.this.mUploadCallbackForHighApi.onReceiveValue(null);
                         StoreActivitiesActivity.this.mUploadCallbackForHighApi = null;
                     }
                 }
@@ -169,18 +175,21 @@ public class StoreActivitiesActivity extends Activity{
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
                     } catch(ActivityNotFoundException e) {
+                        StoreActivitiesActivity.this.mUploadCallbackForHighApi.onReceiveValue(null);
                         StoreActivitiesActivity.this.mUploadCallbackForHighApi = null;
                     }
                 }
 
                 @Override
                 public void onPermissionsDenied(String[] permissions, int[] grantResults, ArrayList<String> deniedPermissions) {
-
+                    StoreActivitiesActivity.this.mUploadCallbackForHighApi.onReceiveValue(null);
+                    StoreActivitiesActivity.this.mUploadCallbackForHighApi = null;
                 }
 
                 @Override
                 public void onPermissionsForbidden(String[] permissions,int[] grantResults,ArrayList<String> forbiddenPermissions) {
-
+                    StoreActivitiesActivity.this.mUploadCallbackForHighApi.onReceiveValue(null);
+                    StoreActivitiesActivity.this.mUploadCallbackForHighApi = null;
                 }
             };
 
@@ -194,7 +203,6 @@ public class StoreActivitiesActivity extends Activity{
             openFilerChooser(valueCallback);
         }
 
-        @Override
         @SuppressWarnings("unused")
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType,
                                        String capture) {
@@ -212,7 +220,7 @@ public class StoreActivitiesActivity extends Activity{
                 langString.append(url);
                 langString.append("?");
                 for (String key: itemMap.keySet()) {
-                    langString.append(key).append("=").append(itemMap.get(key)).append("&");
+                    langString.append(key).append("=").append(Uri.encode(itemMap.get(key))).append("&");
                 }
 
 
@@ -248,9 +256,9 @@ public class StoreActivitiesActivity extends Activity{
         Bundle bundle = new Bundle();
         String url;
         if(type == 0){
-            url = "http://store-a.example/index.html#/";
+            url = "https://store-a.example/index.html#/";
         }else{
-            url = "http://store-b.example/index.html#/";
+            url = "https://store-b.example/index.html#/";
         }
 
         bundle.putString("value",url);
@@ -293,12 +301,14 @@ public class StoreActivitiesActivity extends Activity{
 
             @Override
             public void onPermissionsDenied(String[] permissions, int[] grantResults, ArrayList<String> deniedPermissions) {
-
+                StoreActivitiesActivity.this.mUploadCallbackForLowApi.onReceiveValue(null);
+                StoreActivitiesActivity.this.mUploadCallbackForLowApi = null;
             }
 
             @Override
             public void onPermissionsForbidden(String[] permissions,int[] grantResults,ArrayList<String> forbiddenPermissions) {
-
+                StoreActivitiesActivity.this.mUploadCallbackForLowApi.onReceiveValue(null);
+                StoreActivitiesActivity.this.mUploadCallbackForLowApi = null;
             }
         };
 
@@ -358,11 +368,17 @@ public class StoreActivitiesActivity extends Activity{
                 String Permissions[] = getAppPermissionsList(activity);
                 List<String> needRequestPermissionList = new ArrayList<>();
                 if (Permissions == null || Permissions.length <= 0) {
+                    if (onPermissionsListener != null) {
+                        onPermissionsListener.onPermissionsOwned();
+                    }
                     return;
                 }
-                // 2.app是否配置了groupName组的权限，没有则直接返回
+                // 2.app是否配置了groupName组的权限，没有则无需申请，直接回调
                 List<String> entryGroupPermissions = isPermissionDeclared(Permissions, groupName);
                 if (entryGroupPermissions == null) {
+                    if (onPermissionsListener != null) {
+                        onPermissionsListener.onPermissionsOwned();
+                    }
                     return;
                 }
                 // 3.判断是否需要请求的组的权限
@@ -382,6 +398,8 @@ public class StoreActivitiesActivity extends Activity{
                     }
                 }
 
+            } else if (onPermissionsListener != null) {
+                onPermissionsListener.onPermissionsOwned();
             }
         }catch (Exception e) {
             e.printStackTrace();

@@ -195,8 +195,8 @@ public class MainActivityTest {
     @Test
     public void theStorePageOpensWithTheGameValuesAndBackClosesIt() throws Exception {
         String opened = run("openStoreActivities [0, 'g7', '木宝', '108', 'r1001', '青云子', 's1']");
-        assertTrue(opened, opened.startsWith("> StoreActivitiesActivity http://store-a.example/index.html#/?"));
-        assertTrue(opened.contains("game_id=g7") && opened.contains("role_name=青云子") && opened.contains("server_id=s1"));
+        assertTrue(opened, opened.startsWith("> StoreActivitiesActivity https://store-a.example/index.html#/?"));
+        assertTrue(opened.contains("game_id=g7") && opened.contains("role_name=%E9%9D%92%E4%BA%91%E5%AD%90") && opened.contains("server_id=s1"));
         assertTrue(run("back").startsWith("< StoreActivitiesActivity"));
     }
 }
