@@ -100,7 +100,7 @@ public class RequestTask extends BaseCall {
                         object = ResponseParser.INSTANCE.parse(content, requestCallback.request.mCallBack);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        object = null;
+                        throw e;
                     }
                     if (object instanceof ResponseBean) {
                         @SuppressWarnings("unchecked")

@@ -42,7 +42,7 @@ public class RequestTaskTest {
             String code = call.param("code");
             JSONObject posted = new JSONObject(call.body.length == 0 ? "{}" : call.text());
             return NetStub.Reply.json(new JSONObject().put("code", code == null ? 200 : Integer.parseInt(code))
-                    .put("name", call.param("name")).put("count", posted.optInt("count"))
+                    .put("name", call.param("name")).put("count", posted.opt("count"))
                     .put("sizes", new JSONArray().put(3).put(5_000_000_000L)));
         });
     }
@@ -99,6 +99,36 @@ public class RequestTaskTest {
             }
         };
         assertEquals(List.of("defeat -2"), send("https://api.rentarex.test/item", encrypted));
+    }
+
+    @Test
+    public void aNullForAPrimitiveKeepsItsDefaultAndAnAnswerOfAnotherFormIsADefeat() throws Exception {
+        AbsBaseRequest plain = new AbsBaseRequest() {
+        };
+        RequestParams params = new RequestParams();
+        params.url = "https://api.rentarex.test/item?name=box";
+        params.method = "POST";
+        params.body = "{\"count\":null}";
+        Item item = (Item) send(params, plain, new AbsBaseRequest.CallBack<Item>() {
+            @Override
+            public void onRequestSuccess(Item data) {
+                seen.add(data);
+            }
+        }).get(0);
+        assertEquals("box", item.name);
+        assertEquals(0, item.count);
+
+        assertEquals(List.of("defeat -2"), send(params, plain, new AbsBaseRequest.CallBack<List<Item>>() {
+            @Override
+            public void onRequestSuccess(List<Item> data) {
+                seen.add("success " + data);
+            }
+
+            @Override
+            public void onRequestDefeat(ResponseBean error) {
+                seen.add("defeat " + error.getCode());
+            }
+        }));
     }
 
     private List<Object> send(String url, AbsBaseRequest request) {

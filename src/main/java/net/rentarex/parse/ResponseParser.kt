@@ -50,7 +50,7 @@ object ResponseParser {
         var current: Class<*>? = raw
         while (current != null && current != Any::class.java) {
             for (field in current.declaredFields) {
-                if (Modifier.isStatic(field.modifiers) || !json.has(field.name)) continue
+                if (Modifier.isStatic(field.modifiers) || !json.has(field.name) || (field.type.isPrimitive && json.isNull(field.name))) continue
                 field.isAccessible = true
                 field.set(bean, convert(json.get(field.name), field.genericType))
             }
