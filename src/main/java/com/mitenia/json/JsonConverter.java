@@ -14,10 +14,12 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.lang.reflect.WildcardType;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -95,6 +97,9 @@ public class JsonConverter {
         if (raw == long.class || raw == Long.class) return number(value).longValue();
         if (raw == double.class || raw == Double.class) return number(value).doubleValue();
         if (raw == float.class || raw == Float.class) return number(value).floatValue();
+        if (raw == short.class || raw == Short.class) return number(value).shortValue();
+        if (raw == byte.class || raw == Byte.class) return number(value).byteValue();
+        if (raw == char.class || raw == Character.class) return value.toString().charAt(0);
         if (raw == boolean.class || raw == Boolean.class) return Boolean.parseBoolean(value.toString());
         if (raw.isEnum()) return enumValue(raw, value.toString());
         if (Map.class.isAssignableFrom(raw)) {
@@ -108,7 +113,9 @@ public class JsonConverter {
         }
         if (Collection.class.isAssignableFrom(raw)) {
             JSONArray array = (JSONArray) value;
-            List<Object> list = new ArrayList<>();
+            @SuppressWarnings("unchecked")
+            Collection<Object> list = raw.isAssignableFrom(ArrayList.class) ? new ArrayList<>() : raw.isAssignableFrom(LinkedHashSet.class)
+                    ? new LinkedHashSet<>() : (Collection<Object>) raw.getDeclaredConstructor().newInstance();
             for (int i = 0; i < array.length(); i++) {
                 list.add(fromJson(array.get(i), arguments != null ? arguments[0] : Object.class));
             }
@@ -123,18 +130,31 @@ public class JsonConverter {
             String key = key(field);
             if (!object.has(key)) continue;
             Type fieldType = field.getGenericType();
-            //泛型字段（如 ResponseBean<T>.data）换成实际类型
-            for (int i = 0; arguments != null && i < variables.length; i++) {
-                if (variables[i].equals(fieldType)) fieldType = arguments[i];
-            }
+            //泛型字段（如 ResponseBean<T>.data、List<T>）换成实际类型
+            if (arguments != null) fieldType = resolve(fieldType, variables, arguments);
             Object fieldValue = fromJson(object.get(key), fieldType);
             if (fieldValue != null || !field.getType().isPrimitive()) field.set(bean, fieldValue);
         }
         return bean;
     }
 
+    private static Type resolve(Type type, TypeVariable<?>[] variables, Type[] arguments) {
+        for (int i = 0; i < variables.length; i++) {
+            if (variables[i].equals(type)) return arguments[i];
+        }
+        if (!(type instanceof ParameterizedType)) return type;
+        final ParameterizedType parameterized = (ParameterizedType) type;
+        final Type[] resolved = parameterized.getActualTypeArguments().clone();
+        for (int i = 0; i < resolved.length; i++) resolved[i] = resolve(resolved[i], variables, arguments);
+        return new ParameterizedType() {
+            public Type[] getActualTypeArguments() { return resolved; }
+            public Type getRawType() { return parameterized.getRawType(); }
+            public Type getOwnerType() { return parameterized.getOwnerType(); }
+        };
+    }
+
     private static Number number(Object value) {
-        return value instanceof Number ? (Number) value : Double.valueOf(value.toString());
+        return value instanceof Number ? (Number) value : new BigDecimal(value.toString());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -15,6 +15,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class JsonConverterTest {
@@ -34,6 +35,15 @@ public class JsonConverterTest {
         @JsonKey("Credentials")
         Credentials credentials;
         List<Credentials> history;
+    }
+
+    static class Page<T> {
+        List<T> items;
+        Set<String> tags;
+        short level;
+        byte flag;
+        char grade;
+        long id;
     }
 
     /** A callback one level below TypeReference, as the requests' closures are. */
@@ -59,6 +69,19 @@ public class JsonConverterTest {
         });
         assertEquals(Arrays.asList(Map.of("TmpSecretId", "old")), ((Map<?, ?>) any.getData()).get("history"));
         assertNull(JsonConverter.jsonToObject("{\"code\":200,\"data\":null}", new TokenCallBack()).getData());
+    }
+
+    @Test
+    public void readsListsOfTheTypeParameterSetsSmallNumbersAndLongIdsGivenAsText() {
+        Page<Credentials> page = JsonConverter.jsonToObject("{\"items\":[{\"TmpSecretId\":\"id\"}],\"tags\":[\"a\",\"b\",\"a\"],"
+                + "\"level\":3,\"flag\":1,\"grade\":\"A\",\"id\":\"9007199254740993\"}", new TypeReference<Page<Credentials>>() {
+        });
+        assertEquals("id", page.items.get(0).secretId);
+        assertEquals(Set.of("a", "b"), page.tags);
+        assertEquals(3, page.level);
+        assertEquals(1, page.flag);
+        assertEquals('A', page.grade);
+        assertEquals(9007199254740993L, page.id);
     }
 
     @Test
