@@ -133,8 +133,8 @@ public class BstProxyManager extends ProxyManager {
                                         btnBGUrl = "https://static.vendor.example/sdktools/images/leftarrow.png";
                                         if (response.data.has("metainfname")) {
                                         }
-                                        FloatViewConfig.getInstance().ballImage = URLImage.getURLimage(btnUrl.toString());
-                                        FloatViewConfig.getInstance().borderImage = URLImage.getURLimage(ballImgUrl.toString());
+                                        FloatViewConfig.getInstance().ballImage = URLImage.getURLimage(ballImgUrl.toString());
+                                        FloatViewConfig.getInstance().borderImage = URLImage.getURLimage(btnUrl.toString());
                                         engineId = Integer.parseInt(BaseTools.get_json_value(jsonObject, "engineid", "0"));
                                         initStatus = 1;
                                         themeUtilsModel.setEngineId(engineId);
@@ -281,7 +281,7 @@ public class BstProxyManager extends ProxyManager {
 
     public void pay(String url) {
         try {
-            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+            if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
@@ -514,6 +514,9 @@ public class BstProxyManager extends ProxyManager {
     }
 
     public void shake(Activity activity) {
+        if (shakeDetector != null) {
+            shakeDetector.stopListening();
+        }
         shakeDetector = new ShakeDetector(activity);
         if (shakeDetector != null) {
             shakeDetector.startListening(new ShakeDetector.OnShakeListener() {
@@ -662,7 +665,7 @@ public class BstProxyManager extends ProxyManager {
                                         BstLog.i(TAG, "pluginLoginPost data：" + jsonObject);
                                         if (jsonObject.optString("status").equals("1")) {
                                             PluginManager.getInstance().loginResult(jsonObject.toString());
-                                            String jsScript = "douyinxsb.login_callback('" + jsonObject + "')";
+                                            String jsScript = "douyinxsb.login_callback(" + JSONObject.quote(jsonObject.toString()) + ")";
                                             loginView.getWebView().evaluateJavascript(jsScript, new android.webkit.ValueCallback<String>() {
                                                 @Override
                                                 public void onReceiveValue(String s) {
@@ -709,7 +712,9 @@ public class BstProxyManager extends ProxyManager {
                     loginView.destroy();
                 }
                 mProxyCallback.onLogout(true, new ProxyError());
-                loginView.setLoginStatus(false);
+                if (loginView != null) {
+                    loginView.setLoginStatus(false);
+                }
                 isLogin = false;
                 themeUtilsModel.setLogin(isLogin);
             }
@@ -908,6 +913,9 @@ public class BstProxyManager extends ProxyManager {
     @Override
     public void onActivityDestroy() {
         PluginManager.getInstance().onDestroy();
+        if (shakeDetector != null) {
+            shakeDetector.stopListening();
+        }
     }
 
     @Override
@@ -1145,6 +1153,7 @@ public class BstProxyManager extends ProxyManager {
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(null);
+            intent.setSelector(null);
             mActivity.startActivity(intent);
         } catch (Exception exception) {
             Toast.makeText(mActivity, "请检查是否已经安装微信", Toast.LENGTH_LONG).show();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
@@ -16,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.norriria.proxy.ProxyCallback;
@@ -24,12 +26,18 @@ import com.norriria.proxy.ProxyHttpHelp;
 import com.norriria.proxy.ProxyPay;
 import com.norriria.proxy.ProxyRole;
 import com.norriria.usrcck.floatView.AsideFloatView;
+import com.norriria.usrcck.floatView.FloatViewConfig;
+import com.norriria.usrcck.plugin.PluginManager;
+import com.norriria.usrcck.plugin.SDKParams;
+import com.norriria.usrcck.plugin.channel.Xiaoshoubing;
+import com.norriria.usrcck.units.CmdUtil;
 import com.norriria.usrcck.units.TempView;
 import com.norriria.usrcck.units.WebObject;
 
 import netstub.BstServer;
 import netstub.NetStub;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,11 +51,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The plug-in run as its host runs it (setCallback, onAppCreate, onActivityCreate, initSDK, ...), through NetStub. */
@@ -200,6 +211,8 @@ public class BstProxyManagerTest {
         bst.initSDK(activity);
         until(() -> host.got.size() == 2);
         assertEquals("onInit true", last());
+        assertEquals(48, FloatViewConfig.getInstance().ballImage.getWidth()); // ball.png, border.png (56)
+        assertEquals(56, FloatViewConfig.getInstance().borderImage.getWidth());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.remove("bst_clientkey");
@@ -228,6 +241,8 @@ public class BstProxyManagerTest {
     @Test
     public void roleUploadLogoutSwitchAndChangeAccount() throws Exception {
         start();
+        bst.logout(); // before any login
+        assertEquals("onLogout true", last());
         WebObject page = loginAs("u43");
         bst.updateRole(role());
         until(() -> BstServer.roles.containsKey("1001/u43"));
@@ -327,5 +342,69 @@ public class BstProxyManagerTest {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{30, 0, 9.8f}).build());
         assertEquals(ball, shown(AsideFloatView.class).get(0));
+
+        page.onLogin(true, "{\"uid\":\"u45\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        bst.onActivityDestroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
+    }
+
+    @Test
+    public void inTheSdkPagesLinksToOtherSitesAndAppsLeaveThePage() throws Exception {
+        start();
+        bst.login();
+        WebObject page = bridge(page("/sdk/login.aspx"));
+        page.notice("/sdk/notice.aspx?id=5");
+        page.showTempView("{\"show\":\"1\",\"url\":\"/sdk/temp.aspx\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView notice = page("/sdk/notice.aspx");
+        for (WebView web : new WebView[]{notice, page("/sdk/temp.aspx")}) {
+            WebViewClient client = shadowOf(web).getWebViewClient();
+            String own = "https://sdk.vendor.example/sdk/help.aspx"; // the SDK server's own pages stay in the view
+            assertTrue(client.shouldOverrideUrlLoading(web, own));
+            assertEquals(own, shadowOf(web).getLastLoadedUrl());
+            assertTrue(client.shouldOverrideUrlLoading(web, "https://news.example.org/a.html"));
+            assertEquals(own, shadowOf(web).getLastLoadedUrl());
+            assertEquals("https://news.example.org/a.html", shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+        shadowOf(notice).getWebViewClient().shouldOverrideUrlLoading(notice, "tel:10086");
+        assertEquals("tel:10086", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        page.openBrowser("intent://kf.vendor.example/#Intent;scheme=https;SEL;package=com.tencent.mm;end");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://kf.vendor.example/", opened.getDataString());
+        assertNull(opened.getSelector());
+    }
+
+    @Test
+    public void douyinLoginHandsTheCheckedAnswerToThePageAsOneString() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("bst_appid", "10'01");
+        start();
+        Field plugin = PluginManager.class.getDeclaredField("plugin"); // bst_params.json names Kuaishou
+        plugin.setAccessible(true);
+        Object kuaishou = plugin.get(PluginManager.getInstance());
+        plugin.set(PluginManager.getInstance(), new Xiaoshoubing(new SDKParams()));
+        try {
+            PluginManager.getInstance().onCreate(activity);
+            PluginManager.getInstance().activate(activity);
+            bst.login();
+            WebView login = page("/sdk/login.aspx");
+            bridge(login).pluginLogin("{}");
+            until(() -> shadowOf(login).getLastEvaluatedJavascript() != null);
+            String js = shadowOf(login).getLastEvaluatedJavascript();
+            String arg = js.substring("douyinxsb.login_callback(".length(), js.length() - 1);
+            assertEquals("10'01", new JSONObject(new JSONArray("[" + arg + "]").getString(0)).getString("appid"));
+        } finally {
+            plugin.set(PluginManager.getInstance(), kuaishou);
+        }
+    }
+
+    @Test
+    public void cmdUtilReadsOutputsLargerThanThePipe() throws Exception {
+        FutureTask<CmdUtil.Result> run = new FutureTask<>(() -> CmdUtil.execute("seq 1 30000; seq 1 30000 >&2"));
+        new Thread(run).start();
+        assertEquals(0, run.get(20, TimeUnit.SECONDS).code);
     }
 }

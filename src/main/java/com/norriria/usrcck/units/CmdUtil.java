@@ -36,13 +36,21 @@ public class CmdUtil {
             os.writeBytes(COMMAND_EXIT);
             os.flush();
 
-            result.code = process.waitFor();
-
             BufferedReader successReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 
+            // 先读完输出再等进程结束：管道写满时子进程会阻塞；错误输出在另一线程读
+            Thread errorThread = new Thread(() -> {
+                try {
+                    result.error = readBuffer(errorReader);
+                } catch (IOException e) {
+                    BstLog.e(TAG, e.getMessage());
+                }
+            });
+            errorThread.start();
             result.success = readBuffer(successReader);
-            result.error = readBuffer(errorReader);
+            errorThread.join();
+            result.code = process.waitFor();
 
             BstLog.i(TAG, "result = " + result);
         } catch (IOException e) {

@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
@@ -64,7 +67,7 @@ public class NoticeView extends View {
                 BstLog.e("NoticeView", "shouldOverrideUrlLoading url:" + url);
                 if (url != null) {
                     try {
-                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto://") || url.startsWith("tel://")) {
+                        if (url.startsWith("weixin://") || url.startsWith("alipays://") || url.startsWith("mailto:") || url.startsWith("tel:")) {
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             intent.addCategory("android.intent.category.BROWSABLE");
                             intent.setComponent(null);
@@ -79,7 +82,11 @@ public class NoticeView extends View {
                         }
                         return false;
                     }
-                    view.loadUrl(url);
+                    if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                        callback.openBrowser(url); // 其他站点的页面交给浏览器，不在带 JS 桥的页面中打开
+                    } else {
+                        view.loadUrl(url);
+                    }
                     flag = true;
                 }
                 return flag;

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.URLUtil;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -73,6 +75,8 @@ public class TempView extends RelativeLayout {
                         e.printStackTrace();
                         Toast.makeText(activity, "请检查是否已经安装微信", Toast.LENGTH_LONG).show();
                     }
+                } else if (URLUtil.isNetworkUrl(url) && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                    bstProxyManager.openBrowser(url); // 其他站点的页面交给浏览器，不在带 JS 桥的页面中打开
                 } else {
                     view.loadUrl(url);
                 }

@@ -3,6 +3,7 @@ package com.norriria.usrcck.util;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -20,21 +21,20 @@ public class AssetsUtils {
             result = toString(is);
         } catch(Throwable ex) {
 
-        }
         return result;
     }
 
     public static String toString(InputStream input) throws IOException {
         byte[] buffer = new byte[1024];
-        StringBuilder result = new StringBuilder();
+        ByteArrayOutputStream result = new ByteArrayOutputStream();
         while(true) {
             int read = input.read(buffer);
             if(read > 0) {
-                result.append(new String(buffer, 0, read));
+                result.write(buffer, 0, read);
             } else {
                 break;
             }
         }
-        return result.toString();
+        return result.toString("UTF-8");
     }
 }

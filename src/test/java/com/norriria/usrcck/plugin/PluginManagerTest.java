@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 
+import com.norriria.usrcck.util.AssetsUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -13,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +41,11 @@ public class PluginManagerTest {
         plugins.payReport(true, "r9", "g3", "6 gems", "", 2, "cp-3", "mubao01");
         assertEquals("init 73001 mubao mubao01 false, onPay 6.0, onPay 1.0", told("TurboAgent"));
         assertEquals("", told("BaiduAction") + told("BDConvert") + told("GBCommonSDK"));
+    }
+
+    @Test
+    public void assetTextIsDecodedWhole() throws Exception {
+        String text = "抖音小手柄".repeat(100); // 1500 bytes: characters cross the 1024-byte reads
+        assertEquals(text, AssetsUtils.toString(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))));
     }
 }
