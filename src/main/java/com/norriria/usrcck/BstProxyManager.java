@@ -817,6 +817,7 @@ public class BstProxyManager extends ProxyManager {
                             }
                         }
                     });
+                    ROLE_UPLOAD_EXECUTOR.shutdown();
                 }
             });
         }
@@ -1062,7 +1063,7 @@ public class BstProxyManager extends ProxyManager {
             public void run() {
                 if (mProxyCallback != null) {
                     PluginManager.getInstance().roleInfoReport(mProxyRole);
-                    mProxyCallback.onUpdateRole(true, mProxyRole, error);
+                    mProxyCallback.onUpdateRole(success, mProxyRole, error);
                 }
             }
         });

@@ -82,6 +82,9 @@ public class CmdUtil {
 
         String line = null;
         while ((line = bufferedReader.readLine()) != null) {
+            if (builder.length() > 0) {
+                builder.append('\n');
+            }
             builder.append(line);
         }
 

@@ -21,6 +21,12 @@ public class AssetsUtils {
             result = toString(is);
         } catch(Throwable ex) {
 
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
+        }
         return result;
     }
 

@@ -152,8 +152,8 @@ public class TempWebviewUtil {
                     try {
                         if (url.startsWith("weixin://") ||
                                 url.startsWith("alipays://") ||
-                                url.startsWith("mailto://") ||
-                                url.startsWith("tel://")) {
+                                url.startsWith("mailto:") ||
+                                url.startsWith("tel:")) {
                             Intent intent = parseBrowsableIntent(url);
                             activity.startActivityForResult(intent, 123456);
                             parent.removeView(webView);

@@ -104,7 +104,7 @@ public class Baidu extends BasePlugin {
             if(isInit){
                 BstLog.e(TAG,"baiduPay amount:"+amount+" isSuccess:"+isSuccess);
                 if(isSuccess){
-                    int price = (int) (amount*100);
+                    int price = (int) Math.round(amount*100);
                     BstLog.e(TAG,"baiduPay price:"+price);
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("purchase_money", price);

@@ -179,7 +179,7 @@ public class Xiaoshoubing extends BasePlugin {
         Log.i(TAG, "payReport -- isSuccess:" + isSuccess + " -- roleId:" + roleId + " -- goodsID:" + product_code + " -- goodsName:" + product_name + " -- goodsDesc:" + product_desc + " -- amount:" + price + " -- orderId:" + cp_orderId);
         if (isSuccess) {
             ((IDataLinkService) GBCommonSDK.getService(IDataLinkService.class))
-                    .onPay(userId, roleId, cp_orderId, (long)(price * 100), product_code, product_name, product_desc);
+                    .onPay(userId, roleId, cp_orderId, Math.round(price * 100), product_code, product_name, product_desc);
         }
     }
 
