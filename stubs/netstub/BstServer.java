@@ -1,6 +1,7 @@
 // Stand-in for the servers of the channel SDK "BST" (com.norriria): the SDK server (sdk.vendor.example: init,
 // plugin-login check, role upload, its pages), its image host (static.vendor.example: the float ball images, blank
-// PNGs, the border larger than the ball it frames) and the "unify" server that ProxyHttpHelp posts to (/fxserver/unify.ashx on the host's fx domain). It answers
+// PNGs, the border larger than the ball it frames) and the "unify" server that ProxyHttpHelp posts to
+// (/fxserver/unify.ashx on the host's fx domain). It answers
 // from what it receives: init checks the app id and client key, tokens and ids are built from the request, roles are
 // kept, an order is created unpaid with the URL of its pay page. Pages are small HTML (no JS runs under Robolectric:
 // the bridge "android" they would call is called by the runs and tests themselves).
