@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * 添加公共请求头 (已设置的不覆盖)
  */
-public class HeaderInterceptor implements Interceptor2 {
+public class HeaderInterceptor implements Interceptor {
 
     @Override
     public ChainResponse intercept(InterceptorChain chain) throws IOException {

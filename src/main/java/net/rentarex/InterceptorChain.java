@@ -9,10 +9,10 @@ import java.util.List;
 public class InterceptorChain {
     public final BaseCall call;
     public final RequestParams request;
-    private final List<Interceptor2> interceptors;
+    private final List<Interceptor> interceptors;
     private final int index;
 
-    public InterceptorChain(BaseCall call, RequestParams request, List<Interceptor2> interceptors, int index) {
+    public InterceptorChain(BaseCall call, RequestParams request, List<Interceptor> interceptors, int index) {
         this.call = call;
         this.request = request;
         this.interceptors = interceptors;

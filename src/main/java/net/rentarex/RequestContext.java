@@ -9,6 +9,6 @@ import java.util.List;
  */
 public class RequestContext {
     public DispatchConfig dispatchConfig;
-    public List<Interceptor2> interceptors;
+    public List<Interceptor> interceptors;
     public Handler handler;
 }

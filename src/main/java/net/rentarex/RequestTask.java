@@ -49,8 +49,8 @@ public class RequestTask extends BaseCall {
     }
 
     public final ChainResponse runInterceptors() throws IOException {
-        List<Interceptor2> allList = new ArrayList<>();
-        List<Interceptor2> list = context.interceptors;
+        List<Interceptor> allList = new ArrayList<>();
+        List<Interceptor> list = context.interceptors;
         if (list != null) {
             allList.addAll(list);
         }

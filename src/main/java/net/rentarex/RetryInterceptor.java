@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * 链的最后一环: 发出请求, 连接失败 (IOException) 时重试
  */
-public class RetryInterceptor implements Interceptor2 {
+public class RetryInterceptor implements Interceptor {
     private static final int MAX_RETRY = 2;
 
     @Override

@@ -50,7 +50,7 @@ public class RequestTaskTest {
     @Test
     public void contextInterceptorsRunFirstAndTheAnswerReachesTheCallbackAsItsType() throws Exception {
         List<String> headersSeen = new ArrayList<>();
-        Interceptor2 trace = chain -> {
+        Interceptor trace = chain -> {
             headersSeen.addAll(chain.request.headers.keySet());
             chain.request.headers.put("X-Trace", "t1");
             return chain.proceed(chain.request);
@@ -149,7 +149,7 @@ public class RequestTaskTest {
 
     /** Sends one request through a RequestTask and returns what reached the callbacks. */
     private List<Object> send(RequestParams params, AbsBaseRequest request, AbsBaseRequest.CallBack<?> callBack,
-                              Interceptor2... interceptors) {
+                              Interceptor... interceptors) {
         seen.clear();
         request.mCallBack = callBack;
         RequestContext context = new RequestContext();
