@@ -56,12 +56,11 @@ public class RequestTask extends BaseCall {
         }
         allList.add(new HeaderInterceptor());
         allList.add(new RetryInterceptor());
-        RequestParams request = params;
         ChainResponse result;
         if (allList.size() <= 0) {
             result = null;
         } else {
-            result = allList.get(0).intercept(new InterceptorChain(this, request, allList, 1));
+            result = allList.get(0).intercept(new InterceptorChain(this, params, allList, 1));
 
             Checks.requireNonNull(result, "Interceptor returned response is null");
         }
