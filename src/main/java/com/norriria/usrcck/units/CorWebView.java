@@ -35,7 +35,7 @@ public class CorWebView extends WebView {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         WebObject webObject = new WebObject(activity);
-        webObject.setgCallback(callback);
+        webObject.setCallback(callback);
         addJavascriptInterface(webObject, "android");
     }
 

@@ -104,7 +104,7 @@ public class NoticeView extends View {
         });
 
         webObject = new WebObject(mContext);
-        webObject.setgCallback(callback);
+        webObject.setCallback(callback);
         webView.addJavascriptInterface(webObject, "android");
 
         WindowManager wm = (WindowManager) mainActivity.getSystemService(Context.WINDOW_SERVICE);

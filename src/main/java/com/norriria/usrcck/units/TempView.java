@@ -129,7 +129,7 @@ public class TempView extends RelativeLayout {
         });
         // 用于JavaScript调用java代码
         webObject = new WebObject(activity);
-        webObject.setgCallback(bstProxyManager);
+        webObject.setCallback(bstProxyManager);
         webView.addJavascriptInterface(webObject, "android");
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Window window = activity.getWindow();

@@ -17,14 +17,14 @@ import org.json.JSONObject;
 public class WebObject {
     private static final String TAG = "WebObject";
     private final Context mContext;
-    private BstProxyManager gCallback;
+    private BstProxyManager callback;
 
     public WebObject(Context context) {
         this.mContext = context;
     }
 
-    public void setgCallback(BstProxyManager callback) {
-        this.gCallback = callback;
+    public void setCallback(BstProxyManager callback) {
+        this.callback = callback;
     }
 
     public BstConfig getBstConfig() {
@@ -32,7 +32,7 @@ public class WebObject {
     }
 
     private void ui(Runnable runnable) {
-        gCallback.runOnUiThread(runnable);
+        callback.runOnUiThread(runnable);
     }
 
     private static JSONObject json(String json) {
@@ -56,123 +56,123 @@ public class WebObject {
 
     @JavascriptInterface
     public void onProtocol(boolean success) {
-        ui(() -> gCallback.onProtocol(success));
+        ui(() -> callback.onProtocol(success));
     }
 
     /** @param json 登录数据：uid、badge… */
     @JavascriptInterface
     public void onLogin(boolean success, String json) {
         JSONObject data = json(json);
-        gCallback.onLogin(success, new ProxyLoginInfo(data.optString("uid"), data), error(data));
+        callback.onLogin(success, new ProxyLoginInfo(data.optString("uid"), data), error(data));
     }
 
     @JavascriptInterface
     public void onLogout(boolean success) {
-        ui(() -> gCallback.onLogout(success, new ProxyError()));
+        ui(() -> callback.onLogout(success, new ProxyError()));
     }
 
     @JavascriptInterface
     public void onChangeAccount(boolean success, String json) {
         JSONObject data = json(json);
-        ui(() -> gCallback.onChangeAccount(success, new ProxyLoginInfo(data.optString("uid"), data), error(data)));
+        ui(() -> callback.onChangeAccount(success, new ProxyLoginInfo(data.optString("uid"), data), error(data)));
     }
 
     @JavascriptInterface
     public void onUpdateRole(boolean success) {
-        gCallback.onUpdateRole(success, null, new ProxyError());
+        callback.onUpdateRole(success, null, new ProxyError());
     }
 
     /** @param json 订单：goodsID、goodsName、goodsdesc、cpOrderID、count、amount */
     @JavascriptInterface
     public void onPay(boolean success, String json) {
-        gCallback.onPay(success, json, error(json(json)));
+        callback.onPay(success, json, error(json(json)));
     }
 
     @JavascriptInterface
     public void onExit(boolean success) {
-        ui(() -> gCallback.onExit(success));
+        ui(() -> callback.onExit(success));
     }
 
     @JavascriptInterface
     public void doChangeAccount() {
-        ui(() -> gCallback.doChangeAccount());
+        ui(() -> callback.doChangeAccount());
     }
 
     // 页面调用的方法
 
     @JavascriptInterface
     public void SdkHideLogin() {
-        ui(() -> gCallback.SdkHideLogin());
+        ui(() -> callback.SdkHideLogin());
     }
 
     @JavascriptInterface
     public void pay(String url) {
-        ui(() -> gCallback.pay(url));
+        ui(() -> callback.pay(url));
     }
 
     @JavascriptInterface
     public void loading(int flag, String name) {
-        ui(() -> gCallback.loading(flag, name));
+        ui(() -> callback.loading(flag, name));
     }
 
     @JavascriptInterface
     public void hideFloat() {
-        ui(() -> gCallback.hideFloat());
+        ui(() -> callback.hideFloat());
     }
 
     @JavascriptInterface
     public void notice(String url) {
-        ui(() -> gCallback.notice(url));
+        ui(() -> callback.notice(url));
     }
 
     @JavascriptInterface
     public void removeNotice() {
-        ui(() -> gCallback.removeNotice());
+        ui(() -> callback.removeNotice());
     }
 
     @JavascriptInterface
     public void screenshot() {
-        ui(() -> gCallback.screenshot());
+        ui(() -> callback.screenshot());
     }
 
     @JavascriptInterface
     public void updateLoginRedirectDomain(String url) {
-        gCallback.updateLoginRedirectDomain(url);
+        callback.updateLoginRedirectDomain(url);
     }
 
     @JavascriptInterface
     public void pluginLogin(String json) {
-        ui(() -> gCallback.pluginLogin(json));
+        ui(() -> callback.pluginLogin(json));
     }
 
     @JavascriptInterface
     public void openBrowser(String url) {
-        ui(() -> gCallback.openBrowser(url));
+        ui(() -> callback.openBrowser(url));
     }
 
     @JavascriptInterface
     public void showTempView(String json) {
-        ui(() -> gCallback.showTempView(json));
+        ui(() -> callback.showTempView(json));
     }
 
     @JavascriptInterface
     public void relogin() {
-        ui(() -> gCallback.relogin());
+        ui(() -> callback.relogin());
     }
 
     @JavascriptInterface
     public void close_sdk_rechargewindow() {
-        ui(() -> gCallback.close_sdk_rechargewindow());
+        ui(() -> callback.close_sdk_rechargewindow());
     }
 
     @JavascriptInterface
     public void hide_sdk_loginwindow() {
-        ui(() -> gCallback.hide_sdk_loginwindow());
+        ui(() -> callback.hide_sdk_loginwindow());
     }
 
     /** 定时浮层页面的“取消支付”：关闭浮层 */
     @JavascriptInterface
     public void onCancelPayment() {
-        ui(() -> gCallback.showTempView("{\"show\":\"0\"}"));
+        ui(() -> callback.showTempView("{\"show\":\"0\"}"));
     }
 }
