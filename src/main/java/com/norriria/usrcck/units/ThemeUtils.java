@@ -93,8 +93,8 @@ public class ThemeUtils {
                 //竖屏 全屏，无遮罩层
                 model.getLoginView().getRootLayout().setSystemUiVisibility(14087);
                 model.getWlayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
-                model.getActivity().getWindow().setFlags(0x00000400, 0x00000400);
-                model.getActivity().getWindow().addFlags(0x00000400);
+                model.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                model.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 model.getLoginView().visibleTop();
                 model.getLoginView().invisibleMask();
                 model.getWlayoutParams().width = model.getDm().widthPixels;
@@ -106,15 +106,15 @@ public class ThemeUtils {
                     model.getWlayoutParams().width = model.getDm().widthPixels / 10 * 8;
                     model.getWlayoutParams().gravity = Gravity.CENTER;
                     model.getLoginView().invisibleMask();
-                    model.getActivity().getWindow().setFlags(0x00000400, 0x00000400);
-                    model.getActivity().getWindow().addFlags(0x00000400);
+                    model.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    model.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 } else if (BstConfig.getIsLandscape(model.getActivity()) == Orientation.Landscape) {
                     model.getWlayoutParams().height = model.getDm().heightPixels / 10 * 8;
                     model.getWlayoutParams().width = model.getDm().widthPixels / 20 * 9;
                     model.getWlayoutParams().gravity = Gravity.CENTER;
                     model.getLoginView().invisibleMask();
-                    model.getActivity().getWindow().setFlags(0x00000400, 0x00000400);
-                    model.getActivity().getWindow().addFlags(0x00000400);
+                    model.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                    model.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
         } else {
@@ -157,8 +157,8 @@ public class ThemeUtils {
                             model.getLoginView().getRootLayout().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             model.getWlayoutParams().width = model.getDm().widthPixels;
                             model.getWlayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
-                            model.getActivity().getWindow().setFlags(0x00000400, 0x00000400);
-                            model.getActivity().getWindow().addFlags(0x00000400);
+                            model.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                            model.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         } else if ((model.getEngineId() == 1||model.getEngineId() == 3)&&(BstConfig.getIsLandscape(model.getActivity()) == Orientation.Portrait)) {
                         //竖屏 全屏，无遮罩层
                         if (!model.isLogin()) {
@@ -171,8 +171,8 @@ public class ThemeUtils {
                             model.getLoginView().getRootLayout().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
                             model.getWlayoutParams().width = model.getDm().widthPixels;
                             model.getWlayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
-                            model.getActivity().getWindow().setFlags(0x00000400, 0x00000400);
-                            model.getActivity().getWindow().addFlags(0x00000400);
+                            model.getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                            model.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                         }
                         model.getLoginView().invisibleMask();
                     } else {
