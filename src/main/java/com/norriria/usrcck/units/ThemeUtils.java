@@ -67,7 +67,7 @@ public class ThemeUtils {
         model.setWlayoutParams( new WindowManager.LayoutParams());
         model.getWlayoutParams().gravity = Gravity.LEFT;
         model.getWlayoutParams().format = PixelFormat.RGBA_8888;
-        if (Build.VERSION.SDK_INT >= 28) { //P版本-异性屏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //P版本-异性屏
             model.getWlayoutParams().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
@@ -128,7 +128,7 @@ public class ThemeUtils {
         model.setWlayoutParams(new WindowManager.LayoutParams());
         model.getWlayoutParams().gravity = Gravity.LEFT;
         model.getWlayoutParams().format = PixelFormat.RGBA_8888;
-        if (Build.VERSION.SDK_INT >= 28) { //P版本-异性屏
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) { //P版本-异性屏
             model.getWlayoutParams().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 

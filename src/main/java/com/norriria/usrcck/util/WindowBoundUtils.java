@@ -29,7 +29,7 @@ public class WindowBoundUtils {
 				    rootView.getWindowVisibleDisplayFrame(r);
 		        }
 
-		        if (Build.VERSION.SDK_INT >= 16) {
+		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	                rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 	            } else {
 	                rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
