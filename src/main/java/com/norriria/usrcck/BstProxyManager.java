@@ -183,8 +183,7 @@ public class BstProxyManager extends ProxyManager {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams lp = wlayoutParams;
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         Resources r = mActivity.getResources();
         float px = 20 * (r.getDisplayMetrics().density);
@@ -219,8 +218,7 @@ public class BstProxyManager extends ProxyManager {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams lp = wlayoutParams;
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
             if (engineId == 1 || engineId == 3) {
@@ -473,7 +471,6 @@ public class BstProxyManager extends ProxyManager {
         if (initStatus == 1) {
             noticeView = new NoticeView(mActivity);
             noticeView.NoticeView(mActivity, BstProxyManager.this, engineId, url);
-            wlayoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             wlayoutParams = new WindowManager.LayoutParams();
             wlayoutParams.format = PixelFormat.RGBA_8888;
             wlayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
@@ -495,8 +492,7 @@ public class BstProxyManager extends ProxyManager {
             wlayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowManager.LayoutParams lp = wlayoutParams;
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 wManager.addView(noticeView.getRootLayout(), wlayoutParams);
@@ -1191,7 +1187,6 @@ public class BstProxyManager extends ProxyManager {
         if (tempView == null) {
             tempView = new TempView(mActivity);
             tempView.loadUrl(mActivity, BstProxyManager.this, url);
-            new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams wlayoutParams = new WindowManager.LayoutParams();
             wlayoutParams.format = PixelFormat.RGBA_8888;
             wlayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
@@ -1202,8 +1197,7 @@ public class BstProxyManager extends ProxyManager {
             wlayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowManager.LayoutParams lp = wlayoutParams;
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             tempView.setSystemUiVisibility(5894);
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
