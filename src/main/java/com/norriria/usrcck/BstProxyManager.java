@@ -80,8 +80,8 @@ public class BstProxyManager extends ProxyManager {
     private FloatMenu floatMenu;
     private LoginView loginView;
     LinearLayout layout, linearLayout;
-    LinearLayout textView1;
-    TextView textView3, textView2;
+    LinearLayout hideRow;
+    TextView hideButton, hideHint;
     private ShakeDetector shakeDetector;
     NoticeView noticeView;
     TempView tempView;
@@ -336,14 +336,14 @@ public class BstProxyManager extends ProxyManager {
                                     int[] TextLocation = new int[2];
                                     floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
                                     int[] TextView3Location = new int[2];
-                                    textView3.getLocationOnScreen(TextView3Location);
-                                    if ((TextView3Location[0] - textView3.getWidth()) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + textView3.getWidth()) && (TextView3Location[1] - (textView3.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (textView3.getWidth()))) {
+                                    hideButton.getLocationOnScreen(TextView3Location);
+                                    if ((TextView3Location[0] - hideButton.getWidth()) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + hideButton.getWidth()) && (TextView3Location[1] - (hideButton.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (hideButton.getWidth()))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             showFloat(false);
                                             layout.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class BstProxyManager extends ProxyManager {
                                         drawable.setColor(Color.GRAY);
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             layout.setVisibility(View.GONE);
                                         }
@@ -365,14 +365,14 @@ public class BstProxyManager extends ProxyManager {
                                     int[] TextLocation = new int[2];
                                     floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
                                     int[] TextView3Location = new int[2];
-                                    textView3.getLocationOnScreen(TextView3Location);
-                                    if (((TextView3Location[0] - (textView3.getWidth() / 2)) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + textView3.getWidth()) && (TextView3Location[1] - (textView3.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (textView3.getWidth())))) {
+                                    hideButton.getLocationOnScreen(TextView3Location);
+                                    if (((TextView3Location[0] - (hideButton.getWidth() / 2)) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + hideButton.getWidth()) && (TextView3Location[1] - (hideButton.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (hideButton.getWidth())))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             showFloat(false);
                                             layout.setVisibility(View.GONE);
@@ -383,7 +383,7 @@ public class BstProxyManager extends ProxyManager {
                                         drawable.setColor(Color.GRAY);
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             layout.setVisibility(View.GONE);
 
@@ -410,38 +410,38 @@ public class BstProxyManager extends ProxyManager {
         layout.setGravity(Gravity.BOTTOM);
         layout.setAlpha(0.7f);
 
-        textView1 = new LinearLayout(mActivity);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideRow = new LinearLayout(mActivity);
+        hideRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        textView3 = new TextView(mActivity);
-        textView3.setLayoutParams(new ViewGroup.LayoutParams(175, 175));
-        textView3.setText("X");
-        textView3.setTextSize(35);
-        textView3.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        textView3.setTextColor(Color.WHITE);
-        textView3.setGravity(Gravity.CENTER);
+        hideButton = new TextView(mActivity);
+        hideButton.setLayoutParams(new ViewGroup.LayoutParams(175, 175));
+        hideButton.setText("X");
+        hideButton.setTextSize(35);
+        hideButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        hideButton.setTextColor(Color.WHITE);
+        hideButton.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(Color.GRAY);
         drawable.setCornerRadius(1000);
         drawable.setStroke(5, Color.WHITE);
-        textView3.setBackground(drawable);
-        textView1.setBackgroundColor(Color.GRAY);
-        textView1.setGravity(Gravity.CENTER);
-        textView3.setTypeface(null, Typeface.BOLD);
-        textView1.addView(textView3);
+        hideButton.setBackground(drawable);
+        hideRow.setBackgroundColor(Color.GRAY);
+        hideRow.setGravity(Gravity.CENTER);
+        hideButton.setTypeface(null, Typeface.BOLD);
+        hideRow.addView(hideButton);
 
-        textView2 = new TextView(mActivity);
-        textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView2.setTextColor(Color.WHITE);
-        textView2.setTextSize(20);
-        textView2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        textView2.setBackgroundColor(Color.GRAY);
-        textView2.setText("拖动到此处隐藏悬浮球");
+        hideHint = new TextView(mActivity);
+        hideHint.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideHint.setTextColor(Color.WHITE);
+        hideHint.setTextSize(20);
+        hideHint.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        hideHint.setBackgroundColor(Color.GRAY);
+        hideHint.setText("拖动到此处隐藏悬浮球");
 
 
-        layout.addView(textView1);
-        layout.addView(textView2);
+        layout.addView(hideRow);
+        layout.addView(hideHint);
 
         wlayoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         wlayoutParams.gravity = Gravity.BOTTOM;
