@@ -333,11 +333,11 @@ public class BstProxyManager extends ProxyManager {
                             public void run() {
                                 if (bn == 1) {
                                     layout.setVisibility(View.VISIBLE);
-                                    int[] TextLocation = new int[2];
-                                    floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
-                                    int[] TextView3Location = new int[2];
-                                    hideButton.getLocationOnScreen(TextView3Location);
-                                    if ((TextView3Location[0] - hideButton.getWidth()) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + hideButton.getWidth()) && (TextView3Location[1] - (hideButton.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (hideButton.getWidth()))) {
+                                    int[] ballLocation = new int[2];
+                                    floatMenu.getAsideFloatView().getLocationOnScreen(ballLocation);
+                                    int[] hideButtonLocation = new int[2];
+                                    hideButton.getLocationOnScreen(hideButtonLocation);
+                                    if ((hideButtonLocation[0] - hideButton.getWidth()) < ballLocation[0] && ballLocation[0] < (hideButtonLocation[0] + hideButton.getWidth()) && (hideButtonLocation[1] - (hideButton.getWidth() / 2)) < ballLocation[1] && ballLocation[1] < (hideButtonLocation[1] + (hideButton.getWidth()))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
@@ -362,11 +362,11 @@ public class BstProxyManager extends ProxyManager {
                                     }
                                 } else {
                                     layout.setVisibility(View.VISIBLE);
-                                    int[] TextLocation = new int[2];
-                                    floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
-                                    int[] TextView3Location = new int[2];
-                                    hideButton.getLocationOnScreen(TextView3Location);
-                                    if (((TextView3Location[0] - (hideButton.getWidth() / 2)) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + hideButton.getWidth()) && (TextView3Location[1] - (hideButton.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (hideButton.getWidth())))) {
+                                    int[] ballLocation = new int[2];
+                                    floatMenu.getAsideFloatView().getLocationOnScreen(ballLocation);
+                                    int[] hideButtonLocation = new int[2];
+                                    hideButton.getLocationOnScreen(hideButtonLocation);
+                                    if (((hideButtonLocation[0] - (hideButton.getWidth() / 2)) < ballLocation[0] && ballLocation[0] < (hideButtonLocation[0] + hideButton.getWidth()) && (hideButtonLocation[1] - (hideButton.getWidth() / 2)) < ballLocation[1] && ballLocation[1] < (hideButtonLocation[1] + (hideButton.getWidth())))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
