@@ -327,11 +327,11 @@ public class BstProxyManager extends ProxyManager {
                         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
                         dm = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(dm);
-                        final int bn = BstConfig.getIntMeta(mActivity, "Landscape");
+                        final int landscape = BstConfig.getIntMeta(mActivity, "Landscape");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (bn == 1) {
+                                if (landscape == 1) {
                                     layout.setVisibility(View.VISIBLE);
                                     int[] ballLocation = new int[2];
                                     floatMenu.getAsideFloatView().getLocationOnScreen(ballLocation);
@@ -453,8 +453,8 @@ public class BstProxyManager extends ProxyManager {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int bn = BstConfig.getIntMeta(mActivity, "Landscape");
-        if (bn == 1) {
+        int landscape = BstConfig.getIntMeta(mActivity, "Landscape");
+        if (landscape == 1) {
             wlayoutParams.height = (dm.heightPixels) / 4;
         } else {
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
