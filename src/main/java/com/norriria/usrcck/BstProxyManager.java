@@ -1082,7 +1082,7 @@ public class BstProxyManager extends ProxyManager {
             final String appId = BstConfig.APP_ID;
             final String clientKey = BstConfig.CLIENT_KEY;
             final JSONObject jsonObject = new JSONObject();
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject rechargeData = new JSONObject();
             try {
                 jsonObject.put("serverid", role.getServerid());
                 jsonObject.put("servername", role.getServername());
@@ -1102,13 +1102,13 @@ public class BstProxyManager extends ProxyManager {
                 jsonObject.put("eventname", role.getEventname());
 
 
-                jsonObject2.put("cporderid", pay.getCp_order_id());
-                jsonObject2.put("goodsid", pay.getGoods_id());
-                jsonObject2.put("goodsname", pay.getGoods_name());
-                jsonObject2.put("goodsdesc", pay.getGoods_desc());
-                jsonObject2.put("extrasparams", pay.getExtrasParams());
-                jsonObject2.put("amount", String.valueOf(pay.getOrder_amount()));
-                jsonObject2.put("count", String.valueOf(pay.getGamecount()));
+                rechargeData.put("cporderid", pay.getCp_order_id());
+                rechargeData.put("goodsid", pay.getGoods_id());
+                rechargeData.put("goodsname", pay.getGoods_name());
+                rechargeData.put("goodsdesc", pay.getGoods_desc());
+                rechargeData.put("extrasparams", pay.getExtrasParams());
+                rechargeData.put("amount", String.valueOf(pay.getOrder_amount()));
+                rechargeData.put("count", String.valueOf(pay.getGamecount()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1122,7 +1122,7 @@ public class BstProxyManager extends ProxyManager {
                         jsScript = jsScript.replace("{appid}", appId);
                         jsScript = jsScript.replace("{timestamp}", pay.getTimestamp());
                         jsScript = jsScript.replace("{gamerole}", URLEncoder.encode(jsonObject.toString(), "UTF-8"));
-                        jsScript = jsScript.replace("{rechargeData}", URLEncoder.encode(jsonObject2.toString(), "UTF-8"));
+                        jsScript = jsScript.replace("{rechargeData}", URLEncoder.encode(rechargeData.toString(), "UTF-8"));
                         jsScript = jsScript.replace("{sign}", pay.getSign());
                         Intent intent = new Intent();
                         intent.putExtra("jsPay", jsScript);
