@@ -470,7 +470,7 @@ public class BstProxyManager extends ProxyManager {
     public void notice(final String url) {
         if (initStatus == 1) {
             noticeView = new NoticeView(mActivity);
-            noticeView.NoticeView(mActivity, BstProxyManager.this, engineId, url);
+            noticeView.loadUrl(mActivity, BstProxyManager.this, engineId, url);
             wlayoutParams = new WindowManager.LayoutParams();
             wlayoutParams.format = PixelFormat.RGBA_8888;
             wlayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;

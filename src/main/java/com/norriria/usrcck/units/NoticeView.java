@@ -1,6 +1,5 @@
 package com.norriria.usrcck.units;
 
-import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -40,9 +39,8 @@ public class NoticeView extends View {
         this.mContext = context;
     }
 
-    @SuppressLint("NotConstructor")
-    public LinearLayout NoticeView(final Activity mainActivity, final BstProxyManager callback, int engineID, String Url) {
-        this.url = Url;
+    public LinearLayout loadUrl(final Activity mainActivity, final BstProxyManager callback, int engineID, String url) {
+        this.url = url;
         this.engineId = engineID;
 
         webView = new CorWebView(mainActivity);
