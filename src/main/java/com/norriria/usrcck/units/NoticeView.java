@@ -131,15 +131,15 @@ public class NoticeView extends View {
             webView.setY(dm.heightPixels - dm.heightPixels / 10 * 9);
             webView.setLayoutParams(params1);
         }
-        String doMain = webObject.getBstConfig().getBstDomain();
+        String pageUrl = webObject.getBstConfig().getBstDomain();
         if (!url.toLowerCase().contains("http://") && !url.toLowerCase().contains("https://")) {
-            doMain += url;
+            pageUrl += url;
         } else {
-            doMain = url;
+            pageUrl = url;
         }
-        BstLog.i("NoticeView", "url: " + doMain);
+        BstLog.i("NoticeView", "url: " + pageUrl);
 
-        webView.loadUrl(doMain);
+        webView.loadUrl(pageUrl);
 
         mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);

@@ -151,14 +151,14 @@ public class TempView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         webView.setLayoutParams(params);
 
-        String doMain = this.webObject.getBstConfig().getBstDomain();
+        String pageUrl = this.webObject.getBstConfig().getBstDomain();
         if (url.toLowerCase().contains("http://") || url.toLowerCase().contains("https://")) {
-            doMain = url;
+            pageUrl = url;
         } else {
-            doMain = doMain + url;
+            pageUrl = pageUrl + url;
         }
-        BstLog.i("NoticeView", "url: " + doMain);
-        webView.loadUrl(doMain);
+        BstLog.i("NoticeView", "url: " + pageUrl);
+        webView.loadUrl(pageUrl);
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
