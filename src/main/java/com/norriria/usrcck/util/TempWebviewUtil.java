@@ -38,14 +38,14 @@ public class TempWebviewUtil {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                String _myurl = request.getUrl().toString();
-                BstLog.e("LoginView", "shouldOverrideUrlLoading url:" +_myurl);
-                if(_myurl == null) {
+                String url = request.getUrl().toString();
+                BstLog.e("LoginView", "shouldOverrideUrlLoading url:" +url);
+                if(url == null) {
                     parent.removeView(webView);
                     return false;
-                }else if(_myurl.toLowerCase().startsWith("wechat://")){
+                }else if(url.toLowerCase().startsWith("wechat://")){
                     try {
-                        ClipboardUtils.copyToClipboard(activity, _myurl.replaceFirst("wechat://", ""));
+                        ClipboardUtils.copyToClipboard(activity, url.replaceFirst("wechat://", ""));
 
                         Toast.makeText(activity, "微信号已复制，请添加客服好友", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(Intent.ACTION_MAIN);
@@ -60,11 +60,11 @@ public class TempWebviewUtil {
                     }
                     parent.removeView(webView);
                     return true;
-                }else if(_myurl.startsWith("http://wpa.qq.com/msgrd")) {
+                }else if(url.startsWith("http://wpa.qq.com/msgrd")) {
                     try {
-                        _myurl = _myurl.replaceFirst("http://wpa.qq.com/msgrd?v=3&uin=", "")
+                        url = url.replaceFirst("http://wpa.qq.com/msgrd?v=3&uin=", "")
                                 .replaceAll("&site=qq&menu=yes", "");
-                        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + _myurl;
+                        String qqUrl = "mqqwpa://im/chat?chat_type=wpa&uin=" + url;
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(qqUrl));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivityForResult(intent, 123456);
@@ -74,9 +74,9 @@ public class TempWebviewUtil {
                     }
                     parent.removeView(webView);
                     return true;
-                }else if(_myurl.startsWith("weixin://biz/ww/")){
+                }else if(url.startsWith("weixin://biz/ww/")){
                     try {
-                        Intent intent = parseBrowsableIntent(_myurl);
+                        Intent intent = parseBrowsableIntent(url);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                         activity.startActivityForResult(intent, 123456);
@@ -88,7 +88,7 @@ public class TempWebviewUtil {
                     parent.removeView(webView);
                     return true;
                 }else {
-                    view.loadUrl(_myurl);
+                    view.loadUrl(url);
                 }
                 return true;
             }
@@ -119,10 +119,10 @@ public class TempWebviewUtil {
 
                 try {
                     if(url.toLowerCase().startsWith("wechat:")){
-                        String _tmp = url.replaceFirst("WeChat://", "");
-                        _tmp = _tmp.replaceFirst("wechat://", "");
+                        String wechatId = url.replaceFirst("WeChat://", "");
+                        wechatId = wechatId.replaceFirst("wechat://", "");
 
-                        ClipboardUtils.copyToClipboard(activity, _tmp);
+                        ClipboardUtils.copyToClipboard(activity, wechatId);
 
                         Toast.makeText(activity, "微信号已复制，请添加客服好友", Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(Intent.ACTION_MAIN);
