@@ -159,9 +159,9 @@ public class PluginManager {
         if (plugin != null) {
             plugin.login(new OnLoginCallback() {
                 @Override
-                public void onLoginResult(boolean isSuccess, String authcCode, String uid) {
+                public void onLoginResult(boolean isSuccess, String authCode, String msg) {
                     if(PluginManager.this.callback!=null){
-                        PluginManager.this.callback.onLoginResult(isSuccess, authcCode, uid);
+                        PluginManager.this.callback.onLoginResult(isSuccess, authCode, msg);
                     }
                 }
             });
