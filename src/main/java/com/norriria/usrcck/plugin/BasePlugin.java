@@ -30,7 +30,7 @@ public abstract class BasePlugin {
      */
     public abstract void registerReport(String uid,String promotionId);
     public abstract void loginReport(String uid);
-    public abstract void roleInfoReport(ProxyRole userExtraData);
+    public abstract void roleInfoReport(ProxyRole role);
 
     /**
      * 支付上报

@@ -115,9 +115,9 @@ public class PluginManager {
     }
 
 
-    public void roleInfoReport(ProxyRole userExtraData) {
+    public void roleInfoReport(ProxyRole role) {
         if (plugin != null) {
-            plugin.roleInfoReport(userExtraData);
+            plugin.roleInfoReport(role);
         }
     }
 

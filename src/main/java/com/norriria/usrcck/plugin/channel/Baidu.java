@@ -94,7 +94,7 @@ public class Baidu extends BasePlugin {
     }
 
     @Override
-    public void roleInfoReport(ProxyRole userExtraData) {
+    public void roleInfoReport(ProxyRole role) {
 
     }
 

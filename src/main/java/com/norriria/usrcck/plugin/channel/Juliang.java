@@ -96,7 +96,7 @@ public class Juliang extends BasePlugin {
     }
 
     @Override
-    public void roleInfoReport(ProxyRole userExtraData) {
+    public void roleInfoReport(ProxyRole role) {
 
     }
 

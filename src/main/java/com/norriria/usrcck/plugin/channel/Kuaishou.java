@@ -68,15 +68,15 @@ public class Kuaishou extends BasePlugin {
     }
 
     @Override
-    public void roleInfoReport(ProxyRole userExtraData) {
+    public void roleInfoReport(ProxyRole role) {
         try{
             if(isInit){
-                String eventname = userExtraData.getEventname();
+                String eventname = role.getEventname();
                 BstLog.e(TAG,"upRoleInfo evenName:"+eventname);
                 if(eventname.contains("创") || eventname.contains("建") || TextUtils.equals(eventname,"2")){
-                    TurboAgent.onGameCreateRole(userExtraData.getRoleid());
+                    TurboAgent.onGameCreateRole(role.getRoleid());
                 }else {
-                    TurboAgent.onGameUpgradeRole(Integer.parseInt(userExtraData.getRolelevel()));
+                    TurboAgent.onGameUpgradeRole(Integer.parseInt(role.getRolelevel()));
                 }
 
             }else {
