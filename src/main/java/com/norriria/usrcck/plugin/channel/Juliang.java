@@ -107,11 +107,11 @@ public class Juliang extends BasePlugin {
                 if(isSuccess){
                     BstLog.i(TAG,"onPay -- onEventRegister goodsName："+goodsName+" -- amount："+amount);
                     BigDecimal bigDec = new BigDecimal(""+amount);
-                    BigDecimal bigDec1 = bigDec.setScale(0, RoundingMode.HALF_UP);
-                    int m = bigDec1.intValue();
-                    BstLog.i(TAG,"onPay -- onEventRegister goodsName："+goodsName+" -- money："+m);
-                    if(m>0){
-                        ConvertReportHelper.onEventPurchase(goodsName,goodsName,goodsID,1,promotionId,"¥",isSuccess,m);
+                    BigDecimal rounded = bigDec.setScale(0, RoundingMode.HALF_UP);
+                    int money = rounded.intValue();
+                    BstLog.i(TAG,"onPay -- onEventRegister goodsName："+goodsName+" -- money："+money);
+                    if(money>0){
+                        ConvertReportHelper.onEventPurchase(goodsName,goodsName,goodsID,1,promotionId,"¥",isSuccess,money);
                     }
                 }
             }else {

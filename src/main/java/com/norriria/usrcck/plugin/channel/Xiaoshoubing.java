@@ -64,8 +64,8 @@ public class Xiaoshoubing extends BasePlugin {
                     }
 
                     @Override
-                    public void onFailed(int errorCode, String s) {
-                        Log.e(TAG, "init onFailed code:" + errorCode + " -- msg:" + s);
+                    public void onFailed(int errorCode, String msg) {
+                        Log.e(TAG, "init onFailed code:" + errorCode + " -- msg:" + msg);
                     }
                 });
             }
