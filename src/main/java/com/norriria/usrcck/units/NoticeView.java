@@ -154,7 +154,7 @@ public class NoticeView extends View {
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 callback.removeNotice();
             }
         });

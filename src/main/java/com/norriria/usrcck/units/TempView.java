@@ -66,11 +66,11 @@ public class TempView extends RelativeLayout {
                 //微信号
                 else if (url.startsWith("weixin://biz/ww/")) {
                     try {
-                        Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.setComponent(null);
-                        activity.startActivity(intent1);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(null);
+                        activity.startActivity(intent);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         Toast.makeText(activity, "请检查是否已经安装微信", Toast.LENGTH_LONG).show();
@@ -113,11 +113,11 @@ public class TempView extends RelativeLayout {
                 }
                 try {
                     if (url.startsWith("weixin://biz/ww/profile")) {
-                        Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.setComponent(null);
-                        activity.startActivity(intent1);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(null);
+                        activity.startActivity(intent);
                         TempView.this.webView.goBack();
                     }
                 } catch (Exception e) {
