@@ -80,8 +80,8 @@ public class BstProxyManager extends ProxyManager {
     private FloatMenu floatMenu;
     private LoginView loginView;
     LinearLayout layout, linearLayout;
-    LinearLayout textView1;
-    TextView textView3, textView2;
+    LinearLayout hideRow;
+    TextView hideButton, hideHint;
     private ShakeDetector shakeDetector;
     NoticeView noticeView;
     TempView tempView;
@@ -183,8 +183,7 @@ public class BstProxyManager extends ProxyManager {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams lp = wlayoutParams;
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         Resources r = mActivity.getResources();
         float px = 20 * (r.getDisplayMetrics().density);
@@ -219,8 +218,7 @@ public class BstProxyManager extends ProxyManager {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams lp = wlayoutParams;
-            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
         try {
             if (engineId == 1 || engineId == 3) {
@@ -329,23 +327,23 @@ public class BstProxyManager extends ProxyManager {
                         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
                         dm = new DisplayMetrics();
                         wm.getDefaultDisplay().getMetrics(dm);
-                        final int bn = BstConfig.getIntMeta(mActivity, "Landscape");
+                        final int landscape = BstConfig.getIntMeta(mActivity, "Landscape");
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (bn == 1) {
+                                if (landscape == 1) {
                                     layout.setVisibility(View.VISIBLE);
-                                    int[] TextLocation = new int[2];
-                                    floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
-                                    int[] TextView3Location = new int[2];
-                                    textView3.getLocationOnScreen(TextView3Location);
-                                    if ((TextView3Location[0] - textView3.getWidth()) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + textView3.getWidth()) && (TextView3Location[1] - (textView3.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (textView3.getWidth()))) {
+                                    int[] ballLocation = new int[2];
+                                    floatMenu.getAsideFloatView().getLocationOnScreen(ballLocation);
+                                    int[] hideButtonLocation = new int[2];
+                                    hideButton.getLocationOnScreen(hideButtonLocation);
+                                    if ((hideButtonLocation[0] - hideButton.getWidth()) < ballLocation[0] && ballLocation[0] < (hideButtonLocation[0] + hideButton.getWidth()) && (hideButtonLocation[1] - (hideButton.getWidth() / 2)) < ballLocation[1] && ballLocation[1] < (hideButtonLocation[1] + (hideButton.getWidth()))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             showFloat(false);
                                             layout.setVisibility(View.GONE);
@@ -356,7 +354,7 @@ public class BstProxyManager extends ProxyManager {
                                         drawable.setColor(Color.GRAY);
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             layout.setVisibility(View.GONE);
                                         }
@@ -364,17 +362,17 @@ public class BstProxyManager extends ProxyManager {
                                     }
                                 } else {
                                     layout.setVisibility(View.VISIBLE);
-                                    int[] TextLocation = new int[2];
-                                    floatMenu.getAsideFloatView().getLocationOnScreen(TextLocation);
-                                    int[] TextView3Location = new int[2];
-                                    textView3.getLocationOnScreen(TextView3Location);
-                                    if (((TextView3Location[0] - (textView3.getWidth() / 2)) < TextLocation[0] && TextLocation[0] < (TextView3Location[0] + textView3.getWidth()) && (TextView3Location[1] - (textView3.getWidth() / 2)) < TextLocation[1] && TextLocation[1] < (TextView3Location[1] + (textView3.getWidth())))) {
+                                    int[] ballLocation = new int[2];
+                                    floatMenu.getAsideFloatView().getLocationOnScreen(ballLocation);
+                                    int[] hideButtonLocation = new int[2];
+                                    hideButton.getLocationOnScreen(hideButtonLocation);
+                                    if (((hideButtonLocation[0] - (hideButton.getWidth() / 2)) < ballLocation[0] && ballLocation[0] < (hideButtonLocation[0] + hideButton.getWidth()) && (hideButtonLocation[1] - (hideButton.getWidth() / 2)) < ballLocation[1] && ballLocation[1] < (hideButtonLocation[1] + (hideButton.getWidth())))) {
                                         GradientDrawable drawable = new GradientDrawable();
                                         drawable.setShape(GradientDrawable.OVAL);
                                         drawable.setColor(Color.parseColor("#FF6633"));
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             showFloat(false);
                                             layout.setVisibility(View.GONE);
@@ -385,7 +383,7 @@ public class BstProxyManager extends ProxyManager {
                                         drawable.setColor(Color.GRAY);
                                         drawable.setCornerRadius(1000);
                                         drawable.setStroke(5, Color.WHITE);
-                                        textView3.setBackground(drawable);
+                                        hideButton.setBackground(drawable);
                                         if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL || motionEvent.getAction() == MotionEvent.ACTION_UP) {
                                             layout.setVisibility(View.GONE);
 
@@ -412,38 +410,38 @@ public class BstProxyManager extends ProxyManager {
         layout.setGravity(Gravity.BOTTOM);
         layout.setAlpha(0.7f);
 
-        textView1 = new LinearLayout(mActivity);
-        textView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideRow = new LinearLayout(mActivity);
+        hideRow.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        textView3 = new TextView(mActivity);
-        textView3.setLayoutParams(new ViewGroup.LayoutParams(175, 175));
-        textView3.setText("X");
-        textView3.setTextSize(35);
-        textView3.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        textView3.setTextColor(Color.WHITE);
-        textView3.setGravity(Gravity.CENTER);
+        hideButton = new TextView(mActivity);
+        hideButton.setLayoutParams(new ViewGroup.LayoutParams(175, 175));
+        hideButton.setText("X");
+        hideButton.setTextSize(35);
+        hideButton.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        hideButton.setTextColor(Color.WHITE);
+        hideButton.setGravity(Gravity.CENTER);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.OVAL);
         drawable.setColor(Color.GRAY);
         drawable.setCornerRadius(1000);
         drawable.setStroke(5, Color.WHITE);
-        textView3.setBackground(drawable);
-        textView1.setBackgroundColor(Color.GRAY);
-        textView1.setGravity(Gravity.CENTER);
-        textView3.setTypeface(null, Typeface.BOLD);
-        textView1.addView(textView3);
+        hideButton.setBackground(drawable);
+        hideRow.setBackgroundColor(Color.GRAY);
+        hideRow.setGravity(Gravity.CENTER);
+        hideButton.setTypeface(null, Typeface.BOLD);
+        hideRow.addView(hideButton);
 
-        textView2 = new TextView(mActivity);
-        textView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        textView2.setTextColor(Color.WHITE);
-        textView2.setTextSize(20);
-        textView2.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-        textView2.setBackgroundColor(Color.GRAY);
-        textView2.setText("拖动到此处隐藏悬浮球");
+        hideHint = new TextView(mActivity);
+        hideHint.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        hideHint.setTextColor(Color.WHITE);
+        hideHint.setTextSize(20);
+        hideHint.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+        hideHint.setBackgroundColor(Color.GRAY);
+        hideHint.setText("拖动到此处隐藏悬浮球");
 
 
-        layout.addView(textView1);
-        layout.addView(textView2);
+        layout.addView(hideRow);
+        layout.addView(hideHint);
 
         wlayoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         wlayoutParams.gravity = Gravity.BOTTOM;
@@ -455,8 +453,8 @@ public class BstProxyManager extends ProxyManager {
         WindowManager wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int bn = BstConfig.getIntMeta(mActivity, "Landscape");
-        if (bn == 1) {
+        int landscape = BstConfig.getIntMeta(mActivity, "Landscape");
+        if (landscape == 1) {
             wlayoutParams.height = (dm.heightPixels) / 4;
         } else {
             mActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -472,8 +470,7 @@ public class BstProxyManager extends ProxyManager {
     public void notice(final String url) {
         if (initStatus == 1) {
             noticeView = new NoticeView(mActivity);
-            noticeView.NoticeView(mActivity, BstProxyManager.this, engineId, url);
-            wlayoutParams = new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            noticeView.loadUrl(mActivity, BstProxyManager.this, engineId, url);
             wlayoutParams = new WindowManager.LayoutParams();
             wlayoutParams.format = PixelFormat.RGBA_8888;
             wlayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
@@ -495,8 +492,7 @@ public class BstProxyManager extends ProxyManager {
             wlayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowManager.LayoutParams lp = wlayoutParams;
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             try {
                 wManager.addView(noticeView.getRootLayout(), wlayoutParams);
@@ -1086,7 +1082,7 @@ public class BstProxyManager extends ProxyManager {
             final String appId = BstConfig.APP_ID;
             final String clientKey = BstConfig.CLIENT_KEY;
             final JSONObject jsonObject = new JSONObject();
-            final JSONObject jsonObject2 = new JSONObject();
+            final JSONObject rechargeData = new JSONObject();
             try {
                 jsonObject.put("serverid", role.getServerid());
                 jsonObject.put("servername", role.getServername());
@@ -1106,13 +1102,13 @@ public class BstProxyManager extends ProxyManager {
                 jsonObject.put("eventname", role.getEventname());
 
 
-                jsonObject2.put("cporderid", pay.getCp_order_id());
-                jsonObject2.put("goodsid", pay.getGoods_id());
-                jsonObject2.put("goodsname", pay.getGoods_name());
-                jsonObject2.put("goodsdesc", pay.getGoods_desc());
-                jsonObject2.put("extrasparams", pay.getExtrasParams());
-                jsonObject2.put("amount", String.valueOf(pay.getOrder_amount()));
-                jsonObject2.put("count", String.valueOf(pay.getGamecount()));
+                rechargeData.put("cporderid", pay.getCp_order_id());
+                rechargeData.put("goodsid", pay.getGoods_id());
+                rechargeData.put("goodsname", pay.getGoods_name());
+                rechargeData.put("goodsdesc", pay.getGoods_desc());
+                rechargeData.put("extrasparams", pay.getExtrasParams());
+                rechargeData.put("amount", String.valueOf(pay.getOrder_amount()));
+                rechargeData.put("count", String.valueOf(pay.getGamecount()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1126,7 +1122,7 @@ public class BstProxyManager extends ProxyManager {
                         jsScript = jsScript.replace("{appid}", appId);
                         jsScript = jsScript.replace("{timestamp}", pay.getTimestamp());
                         jsScript = jsScript.replace("{gamerole}", URLEncoder.encode(jsonObject.toString(), "UTF-8"));
-                        jsScript = jsScript.replace("{rechargeData}", URLEncoder.encode(jsonObject2.toString(), "UTF-8"));
+                        jsScript = jsScript.replace("{rechargeData}", URLEncoder.encode(rechargeData.toString(), "UTF-8"));
                         jsScript = jsScript.replace("{sign}", pay.getSign());
                         Intent intent = new Intent();
                         intent.putExtra("jsPay", jsScript);
@@ -1191,7 +1187,6 @@ public class BstProxyManager extends ProxyManager {
         if (tempView == null) {
             tempView = new TempView(mActivity);
             tempView.loadUrl(mActivity, BstProxyManager.this, url);
-            new WindowManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams wlayoutParams = new WindowManager.LayoutParams();
             wlayoutParams.format = PixelFormat.RGBA_8888;
             wlayoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
@@ -1202,8 +1197,7 @@ public class BstProxyManager extends ProxyManager {
             wlayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                WindowManager.LayoutParams lp = wlayoutParams;
-                lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                wlayoutParams.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             tempView.setSystemUiVisibility(5894);
             mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

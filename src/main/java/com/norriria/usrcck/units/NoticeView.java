@@ -1,6 +1,5 @@
 package com.norriria.usrcck.units;
 
-import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -40,9 +39,8 @@ public class NoticeView extends View {
         this.mContext = context;
     }
 
-    @SuppressLint("NotConstructor")
-    public LinearLayout NoticeView(final Activity mainActivity, final BstProxyManager callback, int engineID, String Url) {
-        this.url = Url;
+    public LinearLayout loadUrl(final Activity mainActivity, final BstProxyManager callback, int engineID, String url) {
+        this.url = url;
         this.engineId = engineID;
 
         webView = new CorWebView(mainActivity);
@@ -104,7 +102,7 @@ public class NoticeView extends View {
         });
 
         webObject = new WebObject(mContext);
-        webObject.setgCallback(callback);
+        webObject.setCallback(callback);
         webView.addJavascriptInterface(webObject, "android");
 
         WindowManager wm = (WindowManager) mainActivity.getSystemService(Context.WINDOW_SERVICE);
@@ -133,15 +131,15 @@ public class NoticeView extends View {
             webView.setY(dm.heightPixels - dm.heightPixels / 10 * 9);
             webView.setLayoutParams(params1);
         }
-        String doMain = webObject.getBstConfig().getBstDomain();
+        String pageUrl = webObject.getBstConfig().getBstDomain();
         if (!url.toLowerCase().contains("http://") && !url.toLowerCase().contains("https://")) {
-            doMain += url;
+            pageUrl += url;
         } else {
-            doMain = url;
+            pageUrl = url;
         }
-        BstLog.i("NoticeView", "url: " + doMain);
+        BstLog.i("NoticeView", "url: " + pageUrl);
 
-        webView.loadUrl(doMain);
+        webView.loadUrl(pageUrl);
 
         mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         mainActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -156,7 +154,7 @@ public class NoticeView extends View {
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 callback.removeNotice();
             }
         });

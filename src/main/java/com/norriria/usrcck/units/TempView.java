@@ -66,11 +66,11 @@ public class TempView extends RelativeLayout {
                 //微信号
                 else if (url.startsWith("weixin://biz/ww/")) {
                     try {
-                        Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.setComponent(null);
-                        activity.startActivity(intent1);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(null);
+                        activity.startActivity(intent);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         Toast.makeText(activity, "请检查是否已经安装微信", Toast.LENGTH_LONG).show();
@@ -113,11 +113,11 @@ public class TempView extends RelativeLayout {
                 }
                 try {
                     if (url.startsWith("weixin://biz/ww/profile")) {
-                        Intent intent1 = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                        intent1.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.setComponent(null);
-                        activity.startActivity(intent1);
+                        Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.setComponent(null);
+                        activity.startActivity(intent);
                         TempView.this.webView.goBack();
                     }
                 } catch (Exception e) {
@@ -129,7 +129,7 @@ public class TempView extends RelativeLayout {
         });
         // 用于JavaScript调用java代码
         webObject = new WebObject(activity);
-        webObject.setgCallback(bstProxyManager);
+        webObject.setCallback(bstProxyManager);
         webView.addJavascriptInterface(webObject, "android");
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         Window window = activity.getWindow();
@@ -151,18 +151,18 @@ public class TempView extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         webView.setLayoutParams(params);
 
-        String doMain = this.webObject.getBstConfig().getBstDomain();
+        String pageUrl = this.webObject.getBstConfig().getBstDomain();
         if (url.toLowerCase().contains("http://") || url.toLowerCase().contains("https://")) {
-            doMain = url;
+            pageUrl = url;
         } else {
-            doMain = doMain + url;
+            pageUrl = pageUrl + url;
         }
-        BstLog.i("NoticeView", "url: " + doMain);
-        webView.loadUrl(doMain);
+        BstLog.i("NoticeView", "url: " + pageUrl);
+        webView.loadUrl(pageUrl);
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
-        window.setFlags(0x00000400, 0x00000400);
+        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.hide();
