@@ -65,14 +65,14 @@ public class TradingUtils {
             if (action.equals("initSDK")){
                 String appid = params.getString("appid");
 
-                String appKey = params.getString("secret");
+                String encryptedSecret = params.getString("secret");
 
                 Log.d(TAG,"解密前 appid: " + appid );
                 Log.d(TAG,"解密前 secret: ***" );
 
-                String rsaKey = params.getString("aes256key");
+                String aes256Key = params.getString("aes256key");
                 Log.d(TAG,"解密后 aes256key: ***");
-                String secret = DecryptUtil.decryptAES(rsaKey,appKey);
+                String secret = DecryptUtil.decryptAES(aes256Key,encryptedSecret);
                 Log.d(TAG,"解密后 secret: ***");
                 String exJsonStr = params.getString("exJsonStr");
                 tradingAppid = appid;
