@@ -1000,10 +1000,10 @@ public class TradingUtils {
                     JSONObject json = new JSONObject(sendDataToH5Json);
                     if (json.optBoolean("aesEncrypt",false)){
                         String content = json.getJSONObject("content").toString();
-                        String content2 = tradingSDKManager.encryptAES(content);
-                        JSONObject json2 = new JSONObject(json.toString());
-                        json2.put("content",content2);
-                        sendDataToH5Json = json2.toString();
+                        String encryptedContent = tradingSDKManager.encryptAES(content);
+                        JSONObject encryptedJson = new JSONObject(json.toString());
+                        encryptedJson.put("content",encryptedContent);
+                        sendDataToH5Json = encryptedJson.toString();
                     }
                     tradingSDKViewManager.sendDataToH5(sendDataToH5Json);
                 } catch (JSONException e) {
@@ -1145,10 +1145,10 @@ public class TradingUtils {
             if (jsonObj.optBoolean("aesEncrypt",false)){
                 if (jsonObj.has("content")){
                     String content = jsonObj.getString("content");
-                    String content2 = tradingSDKManager.decryptAES(content);
-                    JSONObject json2 = new JSONObject(jsonObj.toString());
-                    json2.put("content",content2);
-                    json = json2.toString();
+                    String decryptedContent = tradingSDKManager.decryptAES(content);
+                    JSONObject decryptedJson = new JSONObject(jsonObj.toString());
+                    decryptedJson.put("content",decryptedContent);
+                    json = decryptedJson.toString();
 
                 }
             }
