@@ -844,8 +844,8 @@ public class TradingUtils {
                     }
                 });
             }else if(action.equals("cancelExtractApplyFor")){
-                Long extractRecordDetailsCancelExtractApplyForId = params.getLong("id");
-                tradingSDKManager.cancelExtractApplyFor(extractRecordDetailsCancelExtractApplyForId, new BaseCallback() {
+                Long cancelExtractApplyForId = params.getLong("id");
+                tradingSDKManager.cancelExtractApplyFor(cancelExtractApplyForId, new BaseCallback() {
                     @Override
                     public void onError(Integer i, String s) {
                         failCallBack(i,s,index);
