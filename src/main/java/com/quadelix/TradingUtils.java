@@ -991,8 +991,8 @@ public class TradingUtils {
                     }
                 });
             }else if(action.equals("IsInSafeArea")){
-                String IsInSafeAreaBoolean = params.getString("res");
-                tradingSDKViewManager.setIsGameSecurityZone(IsInSafeAreaBoolean.equals("1") ? true : false);
+                String isInSafeArea = params.getString("res");
+                tradingSDKViewManager.setIsGameSecurityZone(isInSafeArea.equals("1"));
             }else if(action.equals("sendDataToH5")){
                 String sendDataToH5Json = params.getString("jsonStr");
 
