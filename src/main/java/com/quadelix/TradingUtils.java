@@ -1287,11 +1287,11 @@ public class TradingUtils {
     }
 
 
-    static String[] JSONArrayToArray(JSONArray JSONArray){
-        String[] list = new String[JSONArray.length()];
-        for (int i =0;i<JSONArray.length();i++){
+    static String[] JSONArrayToArray(JSONArray jsonArray){
+        String[] list = new String[jsonArray.length()];
+        for (int i =0;i<jsonArray.length();i++){
             try {
-                list[i] = JSONArray.getString(i);
+                list[i] = jsonArray.getString(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
