@@ -8,7 +8,7 @@ import android.text.Html;
 public class CQUtil {
 
     /** 任务描述（富文本）的纯文本 */
-    public static String htmlUtils(String richText) {
+    public static String htmlToText(String richText) {
         return Html.fromHtml(richText, Html.FROM_HTML_MODE_LEGACY).toString().trim();
     }
 }

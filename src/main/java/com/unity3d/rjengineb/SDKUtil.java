@@ -725,12 +725,12 @@ public class SDKUtil {
                 if (json.has("head")) {
                     JSONObject head = new JSONObject(json.getString("head"));
                     String task_name_tips = head.getString("content"); // 任务描述
-                    task_name = CQUtil.htmlUtils(task_name_tips);
+                    task_name = CQUtil.htmlToText(task_name_tips);
                 }
                 if (flag.equals("3") && json.has("oldHead")) {// flag 为 3 时取 oldHead 的任务描述
                     JSONObject oldHead = new JSONObject(json.getString("oldHead"));
                     String task_name_tips = oldHead.getString("content"); // 任务描述
-                    task_name = CQUtil.htmlUtils(task_name_tips);
+                    task_name = CQUtil.htmlToText(task_name_tips);
                 }
                 if (json.has("main_servid")) {
                     mainServerId = json.getString("main_servid");
