@@ -536,7 +536,7 @@ public class SDKUtil {
 // 回调地址加了分渠道号标识
             notifyUrl += "=juhe";
             extra.put("notify_url", notifyUrl);
-            Log.d("sdkiiiii", notifyUrl);
+            Log.d(TAG, notifyUrl);
             SdkFunction.pay(extra);
         } catch (JSONException e) {
             e.printStackTrace();
