@@ -27,7 +27,6 @@ import com.galravex.statistics.bean.RoleStatisBean;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,10 +74,8 @@ public class SDKUtil {
                     case 0:
                         if (!Configurationer.getInstance().getSdkchannel().equals("huawei") &&
                                 !Configurationer.getInstance().getSdkchannel().equals("honor")) {
-                            Objects.requireNonNull(SdkFunction.getLoginData().get("uid"));
                             uid = SdkFunction.getLoginData().get("uid").toString();
                         } else {
-                            Objects.requireNonNull(SdkFunction.getLoginData().get("uid"));
                             uid = DecryptUtil.getMD5(SdkFunction.getLoginData().get("uid").toString());
                         }
                         token = SdkFunction.getLoginData().get("token").toString();
