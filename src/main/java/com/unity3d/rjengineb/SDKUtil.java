@@ -416,8 +416,7 @@ public class SDKUtil {
                 name = game_event.getString("name");
             }
             if (jsonObject.has("game_properities")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("game_properities");
-                gameProperities = jsonToMap(jsonObject1);
+                gameProperities = jsonToMap(jsonObject.getJSONObject("game_properities"));
             }
             SdkFunction.uploadCustomEvent(name, gameProperities);
         } catch (JSONException e) {
