@@ -257,8 +257,8 @@ public class SDKUtil {
         Log.d(TAG, "restartGame - begin");
         try {
             JSONObject object = new JSONObject(message);
-            String RestartMode = object.getString("restartMode");
-            if (RestartMode.equals("cold")) {// 冷重启
+            String restartMode = object.getString("restartMode");
+            if (restartMode.equals("cold")) {// 冷重启
                 appActivity.finish();
                 Intent restartApp = appActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(appActivity.getBaseContext().getPackageName());
                 restartApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
