@@ -489,7 +489,7 @@ public class SDKUtil {
     }
 
     public static void GN_onCallOF(String messjson) {
-        Log.d(TAG, "rechargeMoney parameters:" + messjson.toString());
+        Log.d(TAG, "rechargeMoney parameters:" + messjson);
         try {
             JSONObject json = new JSONObject(messjson);
             String productName = json.getString("productName");       // 商品名字
@@ -558,7 +558,7 @@ public class SDKUtil {
     }
 
     public static void GN_onNewRole(String messjson) {
-        Log.d(TAG, "GN_onNewRole: str = " + messjson.toString());
+        Log.d(TAG, "GN_onNewRole: str = " + messjson);
         try {
             JSONObject obj = new JSONObject(messjson);
             serverID = obj.getString("serverId");
@@ -597,7 +597,7 @@ public class SDKUtil {
 
 
     public static void GN_onEnterGame(String messjson) {
-        Log.d(TAG, "onEnterGame: " + messjson.toString());
+        Log.d(TAG, "onEnterGame: " + messjson);
         try {
             JSONObject obj = new JSONObject(messjson);
             serverID = obj.getString("serverId");
