@@ -59,7 +59,7 @@ public class SDKUtil {
     private static boolean bRquestPermission = false;
     private static String uid = "";
     private static String realGameId = "";
-    private static long timeOld;
+    private static long lastLoginTime;
 
     public static void onCreate(Bundle savedInstanceState) {
         initSDK();
@@ -453,19 +453,19 @@ public class SDKUtil {
 
 
     public static void GN_accountLogin(String pMesString) {
-        timeCount();
+        loginUnlessRepeated();
     }
 
-    private static void timeCount() {
-        if (timeOld == 0) {
-            timeOld = System.currentTimeMillis();
+    private static void loginUnlessRepeated() {
+        if (lastLoginTime == 0) {
+            lastLoginTime = System.currentTimeMillis();
             SdkFunction.login(appActivity);
         } else {
 // 获取当前系统时间的毫秒数
             long currentTime = System.currentTimeMillis();
 // 对比当前系统时间减去上次保存的时间是否大于3000毫秒，若是，则重新登录，并更新上次保存的时间
-            if ((currentTime - timeOld) > 3000) {
-                timeOld = currentTime;
+            if ((currentTime - lastLoginTime) > 3000) {
+                lastLoginTime = currentTime;
                 SdkFunction.isLogining = false;
                 SdkFunction.login(appActivity);
             }
