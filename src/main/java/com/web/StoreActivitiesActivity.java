@@ -154,11 +154,10 @@ public class StoreActivitiesActivity extends Activity{
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
             StoreActivitiesActivity.this.mUploadCallbackForHighApi = filePathCallback;
-            final FileChooserParams fileChooserParamsTemp = fileChooserParams;
             onPermissionsListener = new OnPermissionsListener() {
                 @Override
                 public void onPermissionsOwned() {
-                    Intent intent = fileChooserParamsTemp.createIntent();
+                    Intent intent = fileChooserParams.createIntent();
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
@@ -170,7 +169,7 @@ public class StoreActivitiesActivity extends Activity{
 
                 @Override
                 public void onPermissionsSucceed() {
-                    Intent intent = fileChooserParamsTemp.createIntent();
+                    Intent intent = fileChooserParams.createIntent();
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
@@ -413,8 +412,7 @@ public class StoreActivitiesActivity extends Activity{
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager()
                     .getPackageInfo(context.getApplicationContext().getPackageName(),
                             PackageManager.GET_PERMISSIONS);
-            String[] Permissions = packageInfo.requestedPermissions;
-            return Permissions;
+            return packageInfo.requestedPermissions;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
