@@ -452,13 +452,13 @@ public class StoreActivitiesActivity extends Activity{
         }
     }
 
-    public void onPermissionsResult(String[] permissionName, int[] Permissions, OnPermissionsListener onPermissionsListener, boolean isContinueRequest) {
+    public void onPermissionsResult(String[] permissionName, int[] grantResults, OnPermissionsListener onPermissionsListener, boolean isContinueRequest) {
         try {
             List<String> deniedPermissionListDatas = new ArrayList<>();
             List<String> forbiddenPermissionListDatas = new ArrayList<>();
 
             for (int a = 0; a < permissionName.length; a++) {
-                if (Permissions[a] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[a] != PackageManager.PERMISSION_GRANTED) {
                     boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName[a]);
                     if (showRequestPermission) {
                         deniedPermissionListDatas.add(permissionName[a]);
@@ -470,7 +470,7 @@ public class StoreActivitiesActivity extends Activity{
 
             if (forbiddenPermissionListDatas.size() > 0) {
                 if (onPermissionsListener != null) {
-                    onPermissionsListener.onPermissionsForbidden(permissionName, Permissions, (ArrayList<String>) forbiddenPermissionListDatas);
+                    onPermissionsListener.onPermissionsForbidden(permissionName, grantResults, (ArrayList<String>) forbiddenPermissionListDatas);
                 }
                 if (isContinueRequest == false) {
                     return;
@@ -479,7 +479,7 @@ public class StoreActivitiesActivity extends Activity{
 
             if (deniedPermissionListDatas.size() > 0) {
                 if (onPermissionsListener != null) {
-                    onPermissionsListener.onPermissionsDenied(permissionName, Permissions, (ArrayList<String>) deniedPermissionListDatas);
+                    onPermissionsListener.onPermissionsDenied(permissionName, grantResults, (ArrayList<String>) deniedPermissionListDatas);
                 }
             }
 
@@ -497,8 +497,8 @@ public class StoreActivitiesActivity extends Activity{
     public interface OnPermissionsListener{
         void onPermissionsOwned();
         void onPermissionsSucceed();
-        void onPermissionsDenied(String[] permissionNames, int Permissions[], ArrayList<String> deniedPermissionListDatas);
-        void onPermissionsForbidden(String[] permissionNames, int Permissions[], ArrayList<String> forbiddenPermissionListDatas);
+        void onPermissionsDenied(String[] permissionNames, int grantResults[], ArrayList<String> deniedPermissionListDatas);
+        void onPermissionsForbidden(String[] permissionNames, int grantResults[], ArrayList<String> forbiddenPermissionListDatas);
     }
 
 
