@@ -215,20 +215,20 @@ public class StoreActivitiesActivity extends Activity{
             if (bundleData != null){
                 String url = getIntent().getStringExtra("value");
                 Map<String,String> itemMap = bundleData.getNewsItems();
-                StringBuilder langString = new StringBuilder();
-                langString.append(url);
-                langString.append("?");
+                StringBuilder urlWithQuery = new StringBuilder();
+                urlWithQuery.append(url);
+                urlWithQuery.append("?");
                 for (String key: itemMap.keySet()) {
-                    langString.append(key).append("=").append(Uri.encode(itemMap.get(key))).append("&");
+                    urlWithQuery.append(key).append("=").append(Uri.encode(itemMap.get(key))).append("&");
                 }
 
 
-                if(langString.lastIndexOf("&") == langString.length() - 1){
-                    langString.deleteCharAt(langString.length() -1);
+                if(urlWithQuery.lastIndexOf("&") == urlWithQuery.length() - 1){
+                    urlWithQuery.deleteCharAt(urlWithQuery.length() -1);
                 }
 
-                mWebview.loadUrl(langString.toString());
-                Log.d("StoreActivitiesActivity",langString.toString());
+                mWebview.loadUrl(urlWithQuery.toString());
+                Log.d("StoreActivitiesActivity",urlWithQuery.toString());
 
             }else{
                 String url = getIntent().getStringExtra("value");
