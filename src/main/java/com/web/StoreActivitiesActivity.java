@@ -364,16 +364,16 @@ public class StoreActivitiesActivity extends Activity{
         try {
             // 1.系统是否是6.0以上版本
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && groupName != null) {
-                String Permissions[] = getAppPermissionsList(activity);
+                String appPermissions[] = getAppPermissionsList(activity);
                 List<String> needRequestPermissionList = new ArrayList<>();
-                if (Permissions == null || Permissions.length <= 0) {
+                if (appPermissions == null || appPermissions.length <= 0) {
                     if (onPermissionsListener != null) {
                         onPermissionsListener.onPermissionsOwned();
                     }
                     return;
                 }
                 // 2.app是否配置了groupName组的权限，没有则无需申请，直接回调
-                List<String> entryGroupPermissions = isPermissionDeclared(Permissions, groupName);
+                List<String> entryGroupPermissions = isPermissionDeclared(appPermissions, groupName);
                 if (entryGroupPermissions == null) {
                     if (onPermissionsListener != null) {
                         onPermissionsListener.onPermissionsOwned();
@@ -419,17 +419,17 @@ public class StoreActivitiesActivity extends Activity{
         }
     }
 
-    public static ArrayList<String>  isPermissionDeclared(String AppPermissions[],String GroupPermissions[]) {
-        if (GroupPermissions == null) {
+    public static ArrayList<String>  isPermissionDeclared(String appPermissions[],String groupPermissions[]) {
+        if (groupPermissions == null) {
             return null;
         }
         try {
             ArrayList<String> groupPermissionListDatas = new ArrayList<>();
-            for (int a = 0; a < GroupPermissions.length; a++) {
-                String TemPermission = GroupPermissions[a];
-                for (int n = 0; n < AppPermissions.length; n++) {
-                    if (TemPermission.equals(AppPermissions[n])) {
-                        groupPermissionListDatas.add(TemPermission);
+            for (int a = 0; a < groupPermissions.length; a++) {
+                String permission = groupPermissions[a];
+                for (int n = 0; n < appPermissions.length; n++) {
+                    if (permission.equals(appPermissions[n])) {
+                        groupPermissionListDatas.add(permission);
                         break;
                     }
                 }
