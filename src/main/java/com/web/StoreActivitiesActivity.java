@@ -327,7 +327,7 @@ public class StoreActivitiesActivity extends Activity{
         switch (requestCode) {
             case REQUEST_CODE_FILE_CHOOSER: {
                 if (resultCode == Activity.RESULT_OK || resultCode == RESULT_CANCELED) {
-                    afterFileChooseGoing(resultCode, intent);
+                    onFileChooserResult(resultCode, intent);
                 }
             }
             default:
@@ -337,7 +337,7 @@ public class StoreActivitiesActivity extends Activity{
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    private void afterFileChooseGoing(int resultCode, Intent intent) {
+    private void onFileChooserResult(int resultCode, Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mUploadCallbackForHighApi == null) {
                 return;
