@@ -65,14 +65,14 @@ public class TradingUtils {
             if (action.equals("initSDK")){
                 String appid = params.getString("appid");
 
-                String appKey = params.getString("secret");
+                String encryptedSecret = params.getString("secret");
 
                 Log.d(TAG,"解密前 appid: " + appid );
                 Log.d(TAG,"解密前 secret: ***" );
 
-                String rsaKey = params.getString("aes256key");
+                String aes256Key = params.getString("aes256key");
                 Log.d(TAG,"解密后 aes256key: ***");
-                String secret = DecryptUtil.decryptAES(rsaKey,appKey);
+                String secret = DecryptUtil.decryptAES(aes256Key,encryptedSecret);
                 Log.d(TAG,"解密后 secret: ***");
                 String exJsonStr = params.getString("exJsonStr");
                 tradingAppid = appid;
@@ -844,8 +844,8 @@ public class TradingUtils {
                     }
                 });
             }else if(action.equals("cancelExtractApplyFor")){
-                Long extractRecordDetailsCancelExtractApplyForId = params.getLong("id");
-                tradingSDKManager.cancelExtractApplyFor(extractRecordDetailsCancelExtractApplyForId, new BaseCallback() {
+                Long cancelExtractApplyForId = params.getLong("id");
+                tradingSDKManager.cancelExtractApplyFor(cancelExtractApplyForId, new BaseCallback() {
                     @Override
                     public void onError(Integer i, String s) {
                         failCallBack(i,s,index);
@@ -991,8 +991,8 @@ public class TradingUtils {
                     }
                 });
             }else if(action.equals("IsInSafeArea")){
-                String IsInSafeAreaBoolean = params.getString("res");
-                tradingSDKViewManager.setIsGameSecurityZone(IsInSafeAreaBoolean.equals("1") ? true : false);
+                String isInSafeArea = params.getString("res");
+                tradingSDKViewManager.setIsGameSecurityZone(isInSafeArea.equals("1"));
             }else if(action.equals("sendDataToH5")){
                 String sendDataToH5Json = params.getString("jsonStr");
 
@@ -1000,10 +1000,10 @@ public class TradingUtils {
                     JSONObject json = new JSONObject(sendDataToH5Json);
                     if (json.optBoolean("aesEncrypt",false)){
                         String content = json.getJSONObject("content").toString();
-                        String content2 = tradingSDKManager.encryptAES(content);
-                        JSONObject json2 = new JSONObject(json.toString());
-                        json2.put("content",content2);
-                        sendDataToH5Json = json2.toString();
+                        String encryptedContent = tradingSDKManager.encryptAES(content);
+                        JSONObject encryptedJson = new JSONObject(json.toString());
+                        encryptedJson.put("content",encryptedContent);
+                        sendDataToH5Json = encryptedJson.toString();
                     }
                     tradingSDKViewManager.sendDataToH5(sendDataToH5Json);
                 } catch (JSONException e) {
@@ -1145,10 +1145,10 @@ public class TradingUtils {
             if (jsonObj.optBoolean("aesEncrypt",false)){
                 if (jsonObj.has("content")){
                     String content = jsonObj.getString("content");
-                    String content2 = tradingSDKManager.decryptAES(content);
-                    JSONObject json2 = new JSONObject(jsonObj.toString());
-                    json2.put("content",content2);
-                    json = json2.toString();
+                    String decryptedContent = tradingSDKManager.decryptAES(content);
+                    JSONObject decryptedJson = new JSONObject(jsonObj.toString());
+                    decryptedJson.put("content",decryptedContent);
+                    json = decryptedJson.toString();
 
                 }
             }
@@ -1287,11 +1287,11 @@ public class TradingUtils {
     }
 
 
-    static String[] JSONArrayToArray(JSONArray JSONArray){
-        String[] list = new String[JSONArray.length()];
-        for (int i =0;i<JSONArray.length();i++){
+    static String[] JSONArrayToArray(JSONArray jsonArray){
+        String[] list = new String[jsonArray.length()];
+        for (int i =0;i<jsonArray.length();i++){
             try {
-                list[i] = JSONArray.getString(i);
+                list[i] = jsonArray.getString(i);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

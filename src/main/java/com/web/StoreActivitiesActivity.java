@@ -154,11 +154,10 @@ public class StoreActivitiesActivity extends Activity{
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
 
             StoreActivitiesActivity.this.mUploadCallbackForHighApi = filePathCallback;
-            final FileChooserParams fileChooserParamsTemp = fileChooserParams;
             onPermissionsListener = new OnPermissionsListener() {
                 @Override
                 public void onPermissionsOwned() {
-                    Intent intent = fileChooserParamsTemp.createIntent();
+                    Intent intent = fileChooserParams.createIntent();
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
@@ -170,7 +169,7 @@ public class StoreActivitiesActivity extends Activity{
 
                 @Override
                 public void onPermissionsSucceed() {
-                    Intent intent = fileChooserParamsTemp.createIntent();
+                    Intent intent = fileChooserParams.createIntent();
                     intent.addCategory(Intent.CATEGORY_OPENABLE);
                     try {
                         startActivityForResult(intent, REQUEST_CODE_FILE_CHOOSER);
@@ -216,20 +215,20 @@ public class StoreActivitiesActivity extends Activity{
             if (bundleData != null){
                 String url = getIntent().getStringExtra("value");
                 Map<String,String> itemMap = bundleData.getNewsItems();
-                StringBuilder langString = new StringBuilder();
-                langString.append(url);
-                langString.append("?");
+                StringBuilder urlWithQuery = new StringBuilder();
+                urlWithQuery.append(url);
+                urlWithQuery.append("?");
                 for (String key: itemMap.keySet()) {
-                    langString.append(key).append("=").append(Uri.encode(itemMap.get(key))).append("&");
+                    urlWithQuery.append(key).append("=").append(Uri.encode(itemMap.get(key))).append("&");
                 }
 
 
-                if(langString.lastIndexOf("&") == langString.length() - 1){
-                    langString.deleteCharAt(langString.length() -1);
+                if(urlWithQuery.lastIndexOf("&") == urlWithQuery.length() - 1){
+                    urlWithQuery.deleteCharAt(urlWithQuery.length() -1);
                 }
 
-                mWebview.loadUrl(langString.toString());
-                Log.d("StoreActivitiesActivity",langString.toString());
+                mWebview.loadUrl(urlWithQuery.toString());
+                Log.d("StoreActivitiesActivity",urlWithQuery.toString());
 
             }else{
                 String url = getIntent().getStringExtra("value");
@@ -328,7 +327,7 @@ public class StoreActivitiesActivity extends Activity{
         switch (requestCode) {
             case REQUEST_CODE_FILE_CHOOSER: {
                 if (resultCode == Activity.RESULT_OK || resultCode == RESULT_CANCELED) {
-                    afterFileChooseGoing(resultCode, intent);
+                    onFileChooserResult(resultCode, intent);
                 }
             }
             default:
@@ -338,7 +337,7 @@ public class StoreActivitiesActivity extends Activity{
     }
 
     @SuppressLint("ObsoleteSdkInt")
-    private void afterFileChooseGoing(int resultCode, Intent intent) {
+    private void onFileChooserResult(int resultCode, Intent intent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (mUploadCallbackForHighApi == null) {
                 return;
@@ -365,16 +364,16 @@ public class StoreActivitiesActivity extends Activity{
         try {
             // 1.系统是否是6.0以上版本
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && groupName != null) {
-                String Permissions[] = getAppPermissionsList(activity);
+                String appPermissions[] = getAppPermissionsList(activity);
                 List<String> needRequestPermissionList = new ArrayList<>();
-                if (Permissions == null || Permissions.length <= 0) {
+                if (appPermissions == null || appPermissions.length <= 0) {
                     if (onPermissionsListener != null) {
                         onPermissionsListener.onPermissionsOwned();
                     }
                     return;
                 }
                 // 2.app是否配置了groupName组的权限，没有则无需申请，直接回调
-                List<String> entryGroupPermissions = isPermissionDeclared(Permissions, groupName);
+                List<String> entryGroupPermissions = isPermissionDeclared(appPermissions, groupName);
                 if (entryGroupPermissions == null) {
                     if (onPermissionsListener != null) {
                         onPermissionsListener.onPermissionsOwned();
@@ -413,25 +412,24 @@ public class StoreActivitiesActivity extends Activity{
             PackageInfo packageInfo = context.getApplicationContext().getPackageManager()
                     .getPackageInfo(context.getApplicationContext().getPackageName(),
                             PackageManager.GET_PERMISSIONS);
-            String[] Permissions = packageInfo.requestedPermissions;
-            return Permissions;
+            return packageInfo.requestedPermissions;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    public static ArrayList<String>  isPermissionDeclared(String AppPermissions[],String GroupPermissions[]) {
-        if (GroupPermissions == null) {
+    public static ArrayList<String>  isPermissionDeclared(String appPermissions[],String groupPermissions[]) {
+        if (groupPermissions == null) {
             return null;
         }
         try {
             ArrayList<String> groupPermissionListDatas = new ArrayList<>();
-            for (int a = 0; a < GroupPermissions.length; a++) {
-                String TemPermission = GroupPermissions[a];
-                for (int n = 0; n < AppPermissions.length; n++) {
-                    if (TemPermission.equals(AppPermissions[n])) {
-                        groupPermissionListDatas.add(TemPermission);
+            for (int a = 0; a < groupPermissions.length; a++) {
+                String permission = groupPermissions[a];
+                for (int n = 0; n < appPermissions.length; n++) {
+                    if (permission.equals(appPermissions[n])) {
+                        groupPermissionListDatas.add(permission);
                         break;
                     }
                 }
@@ -454,13 +452,13 @@ public class StoreActivitiesActivity extends Activity{
         }
     }
 
-    public void onPermissionsResult(String[] permissionName, int[] Permissions, OnPermissionsListener onPermissionsListener, boolean isContinueRequest) {
+    public void onPermissionsResult(String[] permissionName, int[] grantResults, OnPermissionsListener onPermissionsListener, boolean isContinueRequest) {
         try {
             List<String> deniedPermissionListDatas = new ArrayList<>();
             List<String> forbiddenPermissionListDatas = new ArrayList<>();
 
             for (int a = 0; a < permissionName.length; a++) {
-                if (Permissions[a] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[a] != PackageManager.PERMISSION_GRANTED) {
                     boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(this, permissionName[a]);
                     if (showRequestPermission) {
                         deniedPermissionListDatas.add(permissionName[a]);
@@ -472,7 +470,7 @@ public class StoreActivitiesActivity extends Activity{
 
             if (forbiddenPermissionListDatas.size() > 0) {
                 if (onPermissionsListener != null) {
-                    onPermissionsListener.onPermissionsForbidden(permissionName, Permissions, (ArrayList<String>) forbiddenPermissionListDatas);
+                    onPermissionsListener.onPermissionsForbidden(permissionName, grantResults, (ArrayList<String>) forbiddenPermissionListDatas);
                 }
                 if (isContinueRequest == false) {
                     return;
@@ -481,7 +479,7 @@ public class StoreActivitiesActivity extends Activity{
 
             if (deniedPermissionListDatas.size() > 0) {
                 if (onPermissionsListener != null) {
-                    onPermissionsListener.onPermissionsDenied(permissionName, Permissions, (ArrayList<String>) deniedPermissionListDatas);
+                    onPermissionsListener.onPermissionsDenied(permissionName, grantResults, (ArrayList<String>) deniedPermissionListDatas);
                 }
             }
 
@@ -499,8 +497,8 @@ public class StoreActivitiesActivity extends Activity{
     public interface OnPermissionsListener{
         void onPermissionsOwned();
         void onPermissionsSucceed();
-        void onPermissionsDenied(String[] permissionNames, int Permissions[], ArrayList<String> deniedPermissionListDatas);
-        void onPermissionsForbidden(String[] permissionNames, int Permissions[], ArrayList<String> forbiddenPermissionListDatas);
+        void onPermissionsDenied(String[] permissionNames, int grantResults[], ArrayList<String> deniedPermissionListDatas);
+        void onPermissionsForbidden(String[] permissionNames, int grantResults[], ArrayList<String> forbiddenPermissionListDatas);
     }
 
 

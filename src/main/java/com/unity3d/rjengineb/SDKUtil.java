@@ -27,7 +27,6 @@ import com.galravex.statistics.bean.RoleStatisBean;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +59,7 @@ public class SDKUtil {
     private static boolean bRquestPermission = false;
     private static String uid = "";
     private static String realGameId = "";
-    private static long timeOld;
+    private static long lastLoginTime;
 
     public static void onCreate(Bundle savedInstanceState) {
         initSDK();
@@ -75,10 +74,8 @@ public class SDKUtil {
                     case 0:
                         if (!Configurationer.getInstance().getSdkchannel().equals("huawei") &&
                                 !Configurationer.getInstance().getSdkchannel().equals("honor")) {
-                            Objects.requireNonNull(SdkFunction.getLoginData().get("uid"));
                             uid = SdkFunction.getLoginData().get("uid").toString();
                         } else {
-                            Objects.requireNonNull(SdkFunction.getLoginData().get("uid"));
                             uid = DecryptUtil.getMD5(SdkFunction.getLoginData().get("uid").toString());
                         }
                         token = SdkFunction.getLoginData().get("token").toString();
@@ -260,8 +257,8 @@ public class SDKUtil {
         Log.d(TAG, "restartGame - begin");
         try {
             JSONObject object = new JSONObject(message);
-            String RestartMode = object.getString("restartMode");
-            if (RestartMode.equals("cold")) {// 冷重启
+            String restartMode = object.getString("restartMode");
+            if (restartMode.equals("cold")) {// 冷重启
                 appActivity.finish();
                 Intent restartApp = appActivity.getBaseContext().getPackageManager().getLaunchIntentForPackage(appActivity.getBaseContext().getPackageName());
                 restartApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -419,8 +416,7 @@ public class SDKUtil {
                 name = game_event.getString("name");
             }
             if (jsonObject.has("game_properities")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("game_properities");
-                gameProperities = jsonToMap(jsonObject1);
+                gameProperities = jsonToMap(jsonObject.getJSONObject("game_properities"));
             }
             SdkFunction.uploadCustomEvent(name, gameProperities);
         } catch (JSONException e) {
@@ -457,19 +453,19 @@ public class SDKUtil {
 
 
     public static void GN_accountLogin(String pMesString) {
-        timeCount();
+        loginUnlessRepeated();
     }
 
-    private static void timeCount() {
-        if (timeOld == 0) {
-            timeOld = System.currentTimeMillis();
+    private static void loginUnlessRepeated() {
+        if (lastLoginTime == 0) {
+            lastLoginTime = System.currentTimeMillis();
             SdkFunction.login(appActivity);
         } else {
 // 获取当前系统时间的毫秒数
             long currentTime = System.currentTimeMillis();
 // 对比当前系统时间减去上次保存的时间是否大于3000毫秒，若是，则重新登录，并更新上次保存的时间
-            if ((currentTime - timeOld) > 3000) {
-                timeOld = currentTime;
+            if ((currentTime - lastLoginTime) > 3000) {
+                lastLoginTime = currentTime;
                 SdkFunction.isLogining = false;
                 SdkFunction.login(appActivity);
             }
@@ -493,7 +489,7 @@ public class SDKUtil {
     }
 
     public static void GN_onCallOF(String messjson) {
-        Log.d(TAG, "rechargeMoney parameters:" + messjson.toString());
+        Log.d(TAG, "rechargeMoney parameters:" + messjson);
         try {
             JSONObject json = new JSONObject(messjson);
             String productName = json.getString("productName");       // 商品名字
@@ -536,7 +532,7 @@ public class SDKUtil {
 // 回调地址加了分渠道号标识
             notifyUrl += "=juhe";
             extra.put("notify_url", notifyUrl);
-            Log.d("sdkiiiii", notifyUrl);
+            Log.d(TAG, notifyUrl);
             SdkFunction.pay(extra);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -562,7 +558,7 @@ public class SDKUtil {
     }
 
     public static void GN_onNewRole(String messjson) {
-        Log.d(TAG, "GN_onNewRole: str = " + messjson.toString());
+        Log.d(TAG, "GN_onNewRole: str = " + messjson);
         try {
             JSONObject obj = new JSONObject(messjson);
             serverID = obj.getString("serverId");
@@ -601,7 +597,7 @@ public class SDKUtil {
 
 
     public static void GN_onEnterGame(String messjson) {
-        Log.d(TAG, "onEnterGame: " + messjson.toString());
+        Log.d(TAG, "onEnterGame: " + messjson);
         try {
             JSONObject obj = new JSONObject(messjson);
             serverID = obj.getString("serverId");
@@ -725,12 +721,12 @@ public class SDKUtil {
                 if (json.has("head")) {
                     JSONObject head = new JSONObject(json.getString("head"));
                     String task_name_tips = head.getString("content"); // 任务描述
-                    task_name = CQUtil.htmlUtils(task_name_tips);
+                    task_name = CQUtil.htmlToText(task_name_tips);
                 }
                 if (flag.equals("3") && json.has("oldHead")) {// flag 为 3 时取 oldHead 的任务描述
                     JSONObject oldHead = new JSONObject(json.getString("oldHead"));
                     String task_name_tips = oldHead.getString("content"); // 任务描述
-                    task_name = CQUtil.htmlUtils(task_name_tips);
+                    task_name = CQUtil.htmlToText(task_name_tips);
                 }
                 if (json.has("main_servid")) {
                     mainServerId = json.getString("main_servid");
