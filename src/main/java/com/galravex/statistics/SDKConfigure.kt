@@ -66,18 +66,18 @@ object SDKConfigure {
         //备用域名
         val reserveDomainRequest = ReserveDomainRequest(appId)
         reserveDomainRequest.setCallBack(
-            SDKConfigureGetReserveDomainClosure(ReserveDomainParameter(), GMSDKUtil.getDomainType(appId))
+            ReserveDomainCallback(ReserveDomainParameter(), GMSDKUtil.getDomainType(appId))
         )
         reserveDomainRequest.sendGetZeroRequest()
 
         //客户端 IP
         val clientIPRequest = ClientIPRequest(appId)
-        clientIPRequest.setCallBack(SDKConfigureGetClientIPClosure())
+        clientIPRequest.setCallBack(ClientIPCallback())
         clientIPRequest.sendGetTwoRequest()
 
         //鉴权
         val authenticationRequest = AuthenticationRequest(appId)
-        authenticationRequest.setCallBack(SDKConfigureAuthenticationClosure(appId))
+        authenticationRequest.setCallBack(AuthenticationCallback(appId))
         authenticationRequest.sendPostJsonRequest(mutableMapOf())
 
         //进程前后台监听

@@ -17,7 +17,7 @@ import com.galravex.statistics.constant.StatisConstant
 import com.galravex.statistics.listener.IInitCallback
 import com.galravex.statistics.listener.InitError
 
-internal class SDKConfigureAuthenticationClosure(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<SdkAppraisalBean>>() {
+internal class AuthenticationCallback(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<SdkAppraisalBean>>() {
 
     val callback: IInitCallback? = SDKConfigure.getInitCallback(appId)
 

@@ -9,7 +9,7 @@ import com.galravex.lib.network.net.domain.DomainType
 /**
  * @desc 获取备用域名信息回调
  */
-internal class SDKConfigureGetReserveDomainClosure(
+internal class ReserveDomainCallback(
     private val reserveDomainParameter: ReserveDomainParameter,
     private val domainType: DomainType
 ) : AbsBaseRequest.CallBack<ResponseBean<ReserveDomainParameter>>() {

@@ -10,7 +10,7 @@ import com.galravex.statistics.constant.StatisConstant
 /**
  * @desc 请求ip回调
  */
-internal class SDKConfigureGetClientIPClosure : AbsBaseRequest.CallBack<ResponseBean<ClientIP>>() {
+internal class ClientIPCallback : AbsBaseRequest.CallBack<ResponseBean<ClientIP>>() {
     override fun onRequestSuccess(data: ResponseBean<ClientIP>?) {
         super.onRequestSuccess(data)
         DeviceInfoConstant.IPV6 = data?.data?.ip ?: ""
