@@ -695,7 +695,7 @@ object StatisConstant {
     ) {
         val newParams = params as MutableMap<String, Any>
         val statisticsEventRequest = StatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendAliYunDataClosure(newParams, appId, properties))
+        statisticsEventRequest.setCallBack(AliYunUploadCallback(newParams, appId, properties))
         statisticsEventRequest.sendAliYunPostRequest(newParams)
     }
 
@@ -710,7 +710,7 @@ object StatisConstant {
     ) {
         val newParams = params as MutableMap<String, Any>
         val statisticsEventRequest = TxStatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendTxCloudDataClosure(newParams, appId, properties))
+        statisticsEventRequest.setCallBack(TxCloudUploadCallback(newParams, appId, properties))
         statisticsEventRequest.sendTxCloudPostRequest(newParams)
     }
 
@@ -792,7 +792,7 @@ object StatisConstant {
      * */
     private fun sendAliYunEventData(str: List<String>, appId: String) {
         val statisticsEventRequest = StatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendAliYunEventDataClosure(appId))
+        statisticsEventRequest.setCallBack(AliYunCacheUploadCallback(appId))
         statisticsEventRequest.sendAliYunPostRequest(str)
     }
 
@@ -802,14 +802,14 @@ object StatisConstant {
      * */
     private fun sendTxCloudEventData(str: List<String>, appId: String) {
         val statisticsEventRequest = TxStatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendTxCloudEventDataClosure(appId))
+        statisticsEventRequest.setCallBack(TxCloudCacheUploadCallback(appId))
         statisticsEventRequest.sendTxCloudPostRequest(str)
     }
 
     internal fun refreshStsToken(appId: String?) {
         val params = mutableMapOf<String, Any>()
         val stsTokenRequest = StsTokenRequest(appId)
-        stsTokenRequest.setCallBack(StatisConstantRefreshStsTokenClosure(appId))
+        stsTokenRequest.setCallBack(StsTokenCallback(appId))
         stsTokenRequest.sendPostJsonRequest(params)
     }
 

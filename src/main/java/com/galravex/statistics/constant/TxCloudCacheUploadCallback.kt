@@ -6,16 +6,17 @@ import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
 
 /**
- * 阿里云 上传事件处理回调
+ * 腾讯云 上传事件处理
  */
-class StatisConstantSendAliYunEventDataClosure(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class TxCloudCacheUploadCallback(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendAliYunEventsData----onRequestSuccess: ")
+        GMLogUtils.e("sendTxCloudEventsData----onRequestSuccess: ")
         StatisticsSql.delete(appId)
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendAliYunEventsData-----onRequestDefeat: ")
+        GMLogUtils.e("sendTxCloudEventsData-----onRequestDefeat: ")
+
         when (data?.code) {
             401 -> StatisConstant.refreshStsToken(appId)
         }

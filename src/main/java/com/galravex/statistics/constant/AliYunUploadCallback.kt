@@ -7,7 +7,7 @@ import com.galravex.lib.util.log.GMLogUtils
 /**
  * 处理 阿里云 上传数据回调
  */
-class StatisConstantSendAliYunDataClosure(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class AliYunUploadCallback(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
         GMLogUtils.d("onRequestSuccess: ")
         map.clear()

@@ -10,7 +10,7 @@ import com.galravex.statistics.bean.StsTokenBean
 /**
  * 刷新token 回调
  */
-class StatisConstantRefreshStsTokenClosure(private val appId: String?) : AbsBaseRequest.CallBack<ResponseBean<String>>() {
+class StsTokenCallback(private val appId: String?) : AbsBaseRequest.CallBack<ResponseBean<String>>() {
 
     override fun onRequestSuccess(data: ResponseBean<String>?) {
         if (data == null) {

@@ -1,24 +1,23 @@
 package com.galravex.statistics.constant
 
-import com.galravex.lib.db.statistics.StatisticsSql
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
 
 /**
- * 腾讯云 上传事件处理
+ * 处理 腾讯云 上传数据回调
  */
-class StatisConstantSendTxCloudEventDataClosure(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class TxCloudUploadCallback(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendTxCloudEventsData----onRequestSuccess: ")
-        StatisticsSql.delete(appId)
+        map.clear()
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendTxCloudEventsData-----onRequestDefeat: ")
-
+        GMLogUtils.e("onRequestDefeat: code：${data?.code}，msg：${data?.msg}")
         when (data?.code) {
             401 -> StatisConstant.refreshStsToken(appId)
         }
+        StatisConstant.sendFailData(map, aliYunProperties)
+        map.clear()
     }
 }
