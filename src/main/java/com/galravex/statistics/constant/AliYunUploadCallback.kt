@@ -7,10 +7,10 @@ import com.galravex.lib.util.log.GMLogUtils
 /**
  * 处理 阿里云 上传数据回调
  */
-class AliYunUploadCallback(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class AliYunUploadCallback(private val params: MutableMap<String, Any>, private val appId: String?, private val properties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
         GMLogUtils.d("onRequestSuccess: ")
-        map.clear()
+        params.clear()
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
@@ -18,7 +18,7 @@ class AliYunUploadCallback(private val map: MutableMap<String, Any>, private val
         when (data?.code) {
             401 -> StatisConstant.refreshStsToken(appId)
         }
-        StatisConstant.sendFailData(map, aliYunProperties)
-        map.clear()
+        StatisConstant.sendFailData(params, properties)
+        params.clear()
     }
 }

@@ -7,9 +7,9 @@ import com.galravex.lib.util.log.GMLogUtils
 /**
  * 处理 腾讯云 上传数据回调
  */
-class TxCloudUploadCallback(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class TxCloudUploadCallback(private val params: MutableMap<String, Any>, private val appId: String?, private val properties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
-        map.clear()
+        params.clear()
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
@@ -17,7 +17,7 @@ class TxCloudUploadCallback(private val map: MutableMap<String, Any>, private va
         when (data?.code) {
             401 -> StatisConstant.refreshStsToken(appId)
         }
-        StatisConstant.sendFailData(map, aliYunProperties)
-        map.clear()
+        StatisConstant.sendFailData(params, properties)
+        params.clear()
     }
 }
