@@ -13,6 +13,7 @@ import com.galravex.lib.util.EncryptUtils
 import com.galravex.lib.util.log.GMLogUtils
 import com.galravex.statistics.bean.SdkAppraisalBean
 import com.galravex.statistics.bean.StsTokenBean
+import com.galravex.statistics.bean.StsTokenTypeReference
 import com.galravex.statistics.constant.StatisConstant
 import com.galravex.statistics.listener.IInitCallback
 import com.galravex.statistics.listener.InitError
@@ -75,7 +76,7 @@ internal class AuthenticationCallback(private val appId: String) : AbsBaseReques
                     EncryptUtils.decryptForAES(
                         "YOUR_STS_TOKEN_AES_KEY",
                         beanData.stsToken
-                    ), SDKConfigureAuthenticationOnRequestSuccessStsTokenClosure1x1()
+                    ), StsTokenTypeReference()
                 ) as StsTokenBean
 
                 val statisticsParameter = StatisticsParameter()

@@ -6,6 +6,7 @@ import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.EncryptUtils
 import com.galravex.statistics.bean.StsTokenBean
+import com.galravex.statistics.bean.StsTokenTypeReference
 
 /**
  * 刷新token 回调
@@ -19,7 +20,7 @@ class StsTokenCallback(private val appId: String?) : AbsBaseRequest.CallBack<Res
         if (data.data == null) {
             return
         }
-        JsonConverter.jsonToObject<StsTokenBean>(EncryptUtils.decryptForAES("AES_KEY_PLACEHOLDER", data.data), StatisConstantRefreshStsTokenOnRequestSuccessStsTokenClosure1x1())?.let { stsTokenBean ->
+        JsonConverter.jsonToObject<StsTokenBean>(EncryptUtils.decryptForAES("AES_KEY_PLACEHOLDER", data.data), StsTokenTypeReference())?.let { stsTokenBean ->
             val statisticsParameter = GMSDKUtil.getStatisticParameter(appId)
             when (stsTokenBean.platform?.takeIf {
                 it.isNotBlank()
