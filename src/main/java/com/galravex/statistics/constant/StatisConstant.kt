@@ -51,10 +51,10 @@ object StatisConstant {
     var mCurEnterGameAppId: String = SDKConstant.MAIN_APP_ID
 
     //进入游戏状态下，游戏时长
-    private val mGameTimer: DurationTimer by lazy(StatisConstantMGameTimerClosure2)
+    private val mGameTimer: DurationTimer by lazy(GameTimerFactory)
 
     //进入盒子状态下，盒子在线时长
-    private val mBoxTimer: DurationTimer by lazy(StatisConstantMBoxTimerClosure2)
+    private val mBoxTimer: DurationTimer by lazy(BoxTimerFactory)
 
     //切到后台的时间（秒）
     private var mBackTime = 0L

@@ -5,6 +5,6 @@ import com.galravex.statistics.util.DurationTimer
 /**
  * 盒子在线时长计时器
  */
-internal object StatisConstantMBoxTimerClosure2 : () -> DurationTimer {
+internal object BoxTimerFactory : () -> DurationTimer {
     override fun invoke(): DurationTimer = DurationTimer(1)
 }

@@ -5,6 +5,6 @@ import com.galravex.statistics.util.DurationTimer
 /**
  * 游戏时长计时器
  */
-internal object StatisConstantMGameTimerClosure2 : () -> DurationTimer {
+internal object GameTimerFactory : () -> DurationTimer {
     override fun invoke(): DurationTimer = DurationTimer(0)
 }
