@@ -55,7 +55,7 @@ object GMSDKUtil {
         }
         val context = SDKContextHolder.getApplicationContext()
         SDKConstant.USER_AGENT = URLEncoder.encode(
-            "${WebSettings.getDefaultUserAgent(context)} sdk/${sDKVersionName} app/${
+            "${WebSettings.getDefaultUserAgent(context)} sdk/${sdkVersionName} app/${
                 GMAppVersionUtils.getVersionName(
                     context
                 )
@@ -67,10 +67,10 @@ object GMSDKUtil {
         )
     }
 
-    val sDKVersionCode: Int
+    val sdkVersionCode: Int
         get() = 20260130
 
-    val sDKVersionName: String
+    val sdkVersionName: String
         get() = "1.4.3.1"
 
     /**

@@ -116,5 +116,5 @@ object SDKConfigure {
     }
 
     @JvmStatic
-    fun getSDKVersionName(): String = GMSDKUtil.sDKVersionName
+    fun getSDKVersionName(): String = GMSDKUtil.sdkVersionName
 }

@@ -113,7 +113,7 @@ public class HttpRequestHelper {
         }
         map.put("device", DeviceInfoConstant.getDeviceInfo());
         map.put("net_type", DeviceInfoConstant.INSTANCE.getNETWORK_TYPE());
-        map.put("sdk_ver", GMSDKUtil.INSTANCE.getSDKVersionName());
+        map.put("sdk_ver", GMSDKUtil.INSTANCE.getSdkVersionName());
         map.put("app_ver", GMAppVersionUtils.getVersionName(SDKContextHolder.getContext()));
         return map;
     }
