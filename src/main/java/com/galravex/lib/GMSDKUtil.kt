@@ -71,7 +71,7 @@ object GMSDKUtil {
         get() = 20260130
 
     val sdkVersionName: String
-        get() = "1.4.3.1"
+        get() = SDKConstant.VERSION_NAME
 
     /**
      * 存储初始化参数

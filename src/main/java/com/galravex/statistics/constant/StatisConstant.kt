@@ -723,7 +723,7 @@ object StatisConstant {
         val newParams = params as MutableMap<String, Any>
         newParams["device"] = DeviceInfoConstant.deviceInfo
         newParams["net_type"] = DeviceInfoConstant.NETWORK_TYPE
-        newParams["sdk_ver"] = "1.4.3.1"
+        newParams["sdk_ver"] = GMSDKUtil.sdkVersionName
         newParams["app_ver"] = GMAppVersionUtils.getVersionName(SDKContextHolder.getContext())
         val appId = if (newParams["appid"] is String) newParams["appid"] as String else null
         var saveAppId = appId
