@@ -33,13 +33,13 @@ object DeviceInfoConstant {
     var HARMONY_SYSTEM_VERSION = ""
     var TOTAL_RAM    = 0
     var TOTAL_STORAGE: Long = 0
-    var MAC_ADDERSS = ""
+    var MAC_ADDRESS = ""
     var ROOT: Boolean = false
     var HARMONY: Boolean = false
 
     var batteryUtil: BatteryUtil? = null
 
-    var CPUUtil: CPUUtil? = null
+    var cpuUtil: CPUUtil? = null
 
     var IPV6 = ""
 
@@ -63,7 +63,7 @@ object DeviceInfoConstant {
 
             NETWORK_TYPE = GMNetworkUtils.getNetworkType(SDKContextHolder.getApplicationContext())
             treeMap["net_type"] = NETWORK_TYPE //设备网络
-            treeMap["mac"] = MAC_ADDERSS
+            treeMap["mac"] = MAC_ADDRESS
             treeMap["oaid_ver"] = "" + OAIDConstants.OAID_VERSION
 
             treeMap["ua"] = SDKConstant.USER_AGENT
@@ -106,7 +106,7 @@ object DeviceInfoConstant {
         // 电池温度
         treeMap["battery_temp"] = batteryUtil?.temperature?.toString() ?: ""
         // CPU使用率
-        treeMap["cpu_usage"] = CPUUtil?.cpuUsage?.toString() ?: ""
+        treeMap["cpu_usage"] = cpuUtil?.cpuUsage?.toString() ?: ""
 
         return treeMap
     }
@@ -141,7 +141,7 @@ object DeviceInfoConstant {
         ROOT = GMDeviceUtils.isDeviceRooted()
         HARMONY = SystemManager.isHarmonyOs()
         HARMONY_SYSTEM_VERSION = SystemManager.getHarmonyVersion()
-        MAC_ADDERSS = MacAddressUtil.getMac(context)
+        MAC_ADDRESS = MacAddressUtil.getMac(context)
         isInitDeviceInfo = true
     }
 
@@ -153,8 +153,8 @@ object DeviceInfoConstant {
     // CPU 和 电池温度检测
     @JvmStatic
     fun initCPUUtil() {
-        if (CPUUtil == null) {
-            CPUUtil = CPUUtil()
+        if (cpuUtil == null) {
+            cpuUtil = CPUUtil()
         }
     }
 
