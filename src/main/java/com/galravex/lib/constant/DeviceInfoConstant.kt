@@ -48,67 +48,67 @@ object DeviceInfoConstant {
     @JvmStatic
     val deviceInfo: Map<String, Any>
         get() {
-            val treeMap = LinkedHashMap<String, Any>()
+            val info = LinkedHashMap<String, Any>()
 
-            treeMap["type"] = "android"//设备类型
-            treeMap["model"] = DEVICE_MODEL//设备型号
-            treeMap["id1"] = IMEI// 设备ID1 为IMEI
-            treeMap["id2"] = ANDROID_ID // 设备ID2 为androidID
-            treeMap["id3"] = "" + OAIDConstants.OAID// 设备ID3 为OAID
-            treeMap["os"] = DEVICE_SYSTEM_VERSION//系统版本
-            treeMap["width"] = SCREEN_WIDTH//游戏窗口宽
-            treeMap["height"] = SCREEN_HEIGHT//游戏窗口高
-            treeMap["lang"] = DEVICE_SYSTEM_LANGUAGE//系统语言
-            treeMap["id"] = ID
+            info["type"] = "android"//设备类型
+            info["model"] = DEVICE_MODEL//设备型号
+            info["id1"] = IMEI// 设备ID1 为IMEI
+            info["id2"] = ANDROID_ID // 设备ID2 为androidID
+            info["id3"] = "" + OAIDConstants.OAID// 设备ID3 为OAID
+            info["os"] = DEVICE_SYSTEM_VERSION//系统版本
+            info["width"] = SCREEN_WIDTH//游戏窗口宽
+            info["height"] = SCREEN_HEIGHT//游戏窗口高
+            info["lang"] = DEVICE_SYSTEM_LANGUAGE//系统语言
+            info["id"] = ID
 
             NETWORK_TYPE = GMNetworkUtils.getNetworkType(SDKContextHolder.getApplicationContext())
-            treeMap["net_type"] = NETWORK_TYPE //设备网络
-            treeMap["mac"] = MAC_ADDRESS
-            treeMap["oaid_ver"] = "" + OAIDConstants.OAID_VERSION
+            info["net_type"] = NETWORK_TYPE //设备网络
+            info["mac"] = MAC_ADDRESS
+            info["oaid_ver"] = "" + OAIDConstants.OAID_VERSION
 
-            treeMap["ua"] = SDKConstant.USER_AGENT
-            return treeMap
+            info["ua"] = SDKConstant.USER_AGENT
+            return info
         }
 
     @JvmStatic
     fun getDeviceInfoV2(context: Context): Map<String, Any> {
-        val treeMap = LinkedHashMap<String, Any>()
+        val info = LinkedHashMap<String, Any>()
         //设备类型 harmony 鸿蒙
-        treeMap["type"] = if (HARMONY) "harmony" else "android"
+        info["type"] = if (HARMONY) "harmony" else "android"
         //设备型号
-        treeMap["model"] = DEVICE_MODEL
+        info["model"] = DEVICE_MODEL
         //系统版本
-        treeMap["os"] = if (HARMONY) HARMONY_SYSTEM_VERSION else DEVICE_SYSTEM_VERSION
+        info["os"] = if (HARMONY) HARMONY_SYSTEM_VERSION else DEVICE_SYSTEM_VERSION
 
         //游戏窗口宽
-        treeMap["width"] = SCREEN_WIDTH.toIntOrNull() ?: 0
+        info["width"] = SCREEN_WIDTH.toIntOrNull() ?: 0
         //游戏窗口高
-        treeMap["height"] = SCREEN_HEIGHT.toIntOrNull() ?: 0
+        info["height"] = SCREEN_HEIGHT.toIntOrNull() ?: 0
         //系统语言
-        treeMap["lang"] = DEVICE_SYSTEM_LANGUAGE
-        treeMap["id"] = ID
+        info["lang"] = DEVICE_SYSTEM_LANGUAGE
+        info["id"] = ID
         // 网络
         NETWORK_TYPE = GMNetworkUtils.getNetworkType(SDKContextHolder.getApplicationContext())
         //设备网络
-        treeMap["net_type"] = NETWORK_TYPE
+        info["net_type"] = NETWORK_TYPE
         //设备硬件 arm64-v8a
-        treeMap["cpu_abi"] = CPU_ABI
+        info["cpu_abi"] = CPU_ABI
         //设备内存
-        treeMap["ram"] = TOTAL_RAM
+        info["ram"] = TOTAL_RAM
         //当前可用内存
-        treeMap["avail_ram"] = GMDeviceUtils.getAvailRAM(context).toInt()
+        info["avail_ram"] = GMDeviceUtils.getAvailRAM(context).toInt()
         //存储容量
-        treeMap["storage"] = TOTAL_STORAGE
+        info["storage"] = TOTAL_STORAGE
         //当前可用存储空间
-        treeMap["avail_storage"] = GMDeviceUtils.getAvailStorage(context)
+        info["avail_storage"] = GMDeviceUtils.getAvailStorage(context)
         //是否已 root 1-是 0-否
-        treeMap["root"] = if (ROOT) 1 else 0
+        info["root"] = if (ROOT) 1 else 0
         // 电池温度
-        treeMap["battery_temp"] = batteryUtil?.temperature?.toString() ?: ""
+        info["battery_temp"] = batteryUtil?.temperature?.toString() ?: ""
         // CPU使用率
-        treeMap["cpu_usage"] = cpuUtil?.cpuUsage?.toString() ?: ""
+        info["cpu_usage"] = cpuUtil?.cpuUsage?.toString() ?: ""
 
-        return treeMap
+        return info
     }
 
 
