@@ -119,7 +119,7 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter = this.mHttpRequestHelper.addParams2(null, this.appId);
+        Map<String, Object> requestParameter = this.mHttpRequestHelper.addParams(null, this.appId);
 
         String json = JsonConverter.objectToJson(requestParameter);
 
@@ -140,7 +140,7 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
+        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
 
         String json = JsonConverter.objectToJson(requestParameter2);
 
@@ -156,7 +156,7 @@ public abstract class AbsBaseRequest {
      * GET请求(参数不需要包含公共参数)
      */
     public void sendGetThreeRequest() {
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(null)
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(null)
                 , addRequestHeaders());
     }
 
@@ -166,7 +166,7 @@ public abstract class AbsBaseRequest {
      * @param requestParameter -各个参数
      */
     public void sendGetThreeRequest(Map<String, Object> requestParameter) {
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(requestParameter)
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(requestParameter)
                 , addRequestHeaders());
     }
 
@@ -212,7 +212,7 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
+        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
         String json = JsonConverter.objectToJson(requestParameter2);
 
 
@@ -234,7 +234,7 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
+        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
         String json = JsonConverter.objectToJson(requestParameter2);
         if (json.contains("\\/")) {
             json = json.replace("\\/", "/");
@@ -255,7 +255,7 @@ public abstract class AbsBaseRequest {
     public void sendPostJsonThreeRequest(Map<String, Object> requestParameter) {
 
         //添加公共参数
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(requestParameter)
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(requestParameter)
                 , addRequestHeaders());
     }
 
@@ -293,7 +293,7 @@ public abstract class AbsBaseRequest {
         Log.i("SDKConfigure", "Data: " + childRequestParameter.toString());
         Logstores.LogGroup.Builder logGroupBuilder = Logstores.LogGroup.newBuilder();
         if (hadParams) {
-            childRequestParameter = this.mHttpRequestHelper.addParams2(childRequestParameter, this.appId);
+            childRequestParameter = this.mHttpRequestHelper.addParams(childRequestParameter, this.appId);
         }
         Object objectProperities = childRequestParameter.get("properities");
         if (objectProperities != null) {
@@ -411,7 +411,7 @@ public abstract class AbsBaseRequest {
         Map<String, Object> childRequestParameter = MapUtils.deepCloneMap(data);
         GMLogUtils.INSTANCE.sdkLog("Data: " + childRequestParameter);
         if (hadParams) {
-            childRequestParameter = this.mHttpRequestHelper.addParams2(childRequestParameter, childAppId);
+            childRequestParameter = this.mHttpRequestHelper.addParams(childRequestParameter, childAppId);
         }
 
         try {

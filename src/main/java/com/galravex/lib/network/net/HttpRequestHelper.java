@@ -95,13 +95,13 @@ public class HttpRequestHelper {
      * 公共参数（主 appId）
      */
     public Map<String, Object> addParams(Map<String, Object> params) {
-        return addParams2(params, null);
+        return addParams(params, null);
     }
 
     /**
      * 公共参数：appid、channel、设备信息、网络、SDK 与应用版本
      */
-    public Map<String, Object> addParams2(Map<String, Object> params, String appId) {
+    public Map<String, Object> addParams(Map<String, Object> params, String appId) {
         Map<String, Object> map = params == null ? new LinkedHashMap<>() : new LinkedHashMap<>(params);
         String id = TextUtils.isEmpty(appId) ? SDKConstant.INSTANCE.getMAIN_APP_ID() : appId;
         if (!map.containsKey("appid")) {
@@ -121,7 +121,7 @@ public class HttpRequestHelper {
     /**
      * 公共参数，设备信息为 V2（含硬件与性能信息）
      */
-    public Map<String, Object> addParams3(Map<String, Object> params) {
+    public Map<String, Object> addParamsV2(Map<String, Object> params) {
         Map<String, Object> map = addParams(params);
         map.put("device", DeviceInfoConstant.getDeviceInfoV2(SDKContextHolder.getContext()));
         return map;
