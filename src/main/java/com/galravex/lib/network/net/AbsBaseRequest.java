@@ -140,15 +140,15 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
 
-        String json = JsonConverter.objectToJson(requestParameter2);
+        String json = JsonConverter.objectToJson(params);
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders = SignUtils.xSign(this.appId, "GET", cUrl, json, requestHeaders);
 
         //请求第三方-需要签名
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), params, requestHeaders);
 
     }
 
@@ -212,15 +212,15 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
-        String json = JsonConverter.objectToJson(requestParameter2);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
+        String json = JsonConverter.objectToJson(params);
 
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders = SignUtils.xSign(this.appId, "POST", cUrl, json, requestHeaders);
 
         //请求业务后端-需要签名
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), params, requestHeaders);
     }
 
     /**
@@ -234,8 +234,8 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
-        String json = JsonConverter.objectToJson(requestParameter2);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
+        String json = JsonConverter.objectToJson(params);
         if (json.contains("\\/")) {
             json = json.replace("\\/", "/");
         }
@@ -244,7 +244,7 @@ public abstract class AbsBaseRequest {
         requestHeaders = SignUtils.xSign(this.appId, "POST", cUrl, json, requestHeaders);
 
         //请求业务后端-需要签名
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), params, requestHeaders);
     }
 
     /**
