@@ -476,38 +476,38 @@ public abstract class AbsBaseRequest {
         return new com.mitenia.CallBack() {
             @Override
             public void onResponse(Response response) {
-                if (AbsBaseRequest.this.mCallBack == null) return;
+                if (mCallBack == null) return;
                 String body = response.body;
                 int code = response.code;
                 if (TextUtils.isEmpty(body)) {
                     ResponseBean emptyBean = new ResponseBean();
                     emptyBean.setCode(code);
-                    AbsBaseRequest.this.mCallBack.onRequestSuccess(emptyBean);
+                    mCallBack.onRequestSuccess(emptyBean);
                     return;
                 }
                 try {
-                    Object bodyObj = JsonConverter.jsonToObject(body, AbsBaseRequest.this.mCallBack);
+                    Object bodyObj = JsonConverter.jsonToObject(body, mCallBack);
                     if (bodyObj instanceof ResponseBean) {
                         ResponseBean responseBean = (ResponseBean) bodyObj;
                         int responseCode = responseBean.getCode();
                         if (HttpUtil.isSucceedRequestWithCode(responseCode)) {
-                            AbsBaseRequest.this.mCallBack.onRequestSuccess(responseBean);
+                            mCallBack.onRequestSuccess(responseBean);
                         } else {
                             errorHandle(responseCode, responseBean.getMsg());
-                            AbsBaseRequest.this.mCallBack.onRequestDefeat(responseBean);
+                            mCallBack.onRequestDefeat(responseBean);
                         }
                     } else {
-                        AbsBaseRequest.this.mCallBack.onRequestSuccess(bodyObj);
+                        mCallBack.onRequestSuccess(bodyObj);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AbsBaseRequest.this.callRequestDefeat(DEFEAT_CODE_DATA_ERROR);
+                    callRequestDefeat(DEFEAT_CODE_DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String errorBody, Throwable e) {
-                AbsBaseRequest.this.callRequestDefeat(errorCode == 0 ? DEFEAT_CODE_REQUEST_ERROR : errorCode);
+                callRequestDefeat(errorCode == 0 ? DEFEAT_CODE_REQUEST_ERROR : errorCode);
             }
         };
     }
@@ -532,7 +532,7 @@ public abstract class AbsBaseRequest {
     }
 
     private void callRequestDefeat(int code) {
-        if (AbsBaseRequest.this.mCallBack == null) return;
+        if (mCallBack == null) return;
         ResponseBean errorBean = new ResponseBean();
         errorBean.setCode(code);
         String errorMsg = "请求失败";
@@ -544,7 +544,7 @@ public abstract class AbsBaseRequest {
                 break;
         }
         errorBean.setMsg(errorMsg);
-        AbsBaseRequest.this.mCallBack.onRequestDefeat(errorBean);
+        mCallBack.onRequestDefeat(errorBean);
     }
 
 
