@@ -295,16 +295,16 @@ public abstract class AbsBaseRequest {
         if (hadParams) {
             childRequestParameter = this.mHttpRequestHelper.addParams(childRequestParameter, this.appId);
         }
-        Object objectProperities = childRequestParameter.get("properities");
-        if (objectProperities != null) {
-            if (objectProperities instanceof Map) {
-                Map<String, Object> properities = (Map<String, Object>) objectProperities;
-                if (properities != null) {
+        Object propertiesValue = childRequestParameter.get("properities");
+        if (propertiesValue != null) {
+            if (propertiesValue instanceof Map) {
+                Map<String, Object> properties = (Map<String, Object>) propertiesValue;
+                if (properties != null) {
                     // 带自定义应用时，再以该 appid 额外上报一条
-                    if (properities.containsKey("customize_app_id") && properities.containsKey("customize_app_key")) {
-                        String customizeAppId = (String) properities.get("customize_app_id");
-                        properities.remove("customize_app_id");
-                        properities.remove("customize_app_key");
+                    if (properties.containsKey("customize_app_id") && properties.containsKey("customize_app_key")) {
+                        String customizeAppId = (String) properties.get("customize_app_id");
+                        properties.remove("customize_app_id");
+                        properties.remove("customize_app_key");
                         logGroupBuilder.addLogs(protocolBuffer(childRequestParameter));
                         childRequestParameter.put("appid", customizeAppId);
                         logGroupBuilder.addLogs(protocolBuffer(childRequestParameter));

@@ -13,12 +13,12 @@ public class PbDataUtil {
 
     public static TencentCls.LogGroupList.Builder txSpliceData(Map<String, Object> data) {
         TencentCls.LogGroup.Builder logGroup = TencentCls.LogGroup.newBuilder();
-        Object properities = data.get("properities");
+        Object properties = data.get("properities");
         // 带自定义应用时，再以该 appid 额外上报一条
-        if (properities instanceof Map && ((Map<?, ?>) properities).containsKey("customize_app_id")
-                && ((Map<?, ?>) properities).containsKey("customize_app_key")) {
-            Object customizeAppId = ((Map<?, ?>) properities).remove("customize_app_id");
-            ((Map<?, ?>) properities).remove("customize_app_key");
+        if (properties instanceof Map && ((Map<?, ?>) properties).containsKey("customize_app_id")
+                && ((Map<?, ?>) properties).containsKey("customize_app_key")) {
+            Object customizeAppId = ((Map<?, ?>) properties).remove("customize_app_id");
+            ((Map<?, ?>) properties).remove("customize_app_key");
             logGroup.addLogs(txLog(data));
             data.put("appid", customizeAppId);
         }
