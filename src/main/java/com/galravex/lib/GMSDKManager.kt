@@ -1,7 +1,6 @@
 package com.galravex.lib
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.util.Log
 
@@ -49,7 +48,7 @@ object GMSDKManager {
         privacyCallback = callBack
 
         val hasAgree =
-            GMSPUtils.getInstance(context as Context).getString(PrivacyConstant.SP_PRIVACY_KEY) == "1"
+            GMSPUtils.getInstance(context).getString(PrivacyConstant.SP_PRIVACY_KEY) == "1"
         if (!hasAgree) {
             // 显示隐私协议弹框
             context.startActivity(Intent(context, PrivacyDialogActivity::class.java))
@@ -70,7 +69,7 @@ object GMSDKManager {
         permissionCallback = callBack
         // 仅在未请求过权限时弹出权限框
         val hasAgreeRequestPermission =
-            GMSPUtils.getInstance(context as Context).getString(PrivacyConstant.SP_PERMISSION_KEY) == "1"
+            GMSPUtils.getInstance(context).getString(PrivacyConstant.SP_PERMISSION_KEY) == "1"
         if (!hasAgreeRequestPermission) {
             // 请求权限
             context.startActivity(
