@@ -86,7 +86,7 @@ class StatisticInterceptor : Interceptor {
     }
 
     private fun checkProduct(): Boolean {
-        return if (BUILD_TYPE == "product") true else false
+        return BUILD_TYPE == "product"
     }
 
     private fun doRequest(chain: Interceptor.Chain, request: Request): Response? {
