@@ -543,7 +543,7 @@ object StatisConstant {
         //如果是盒子模式就结束
         if (SDKConstant.accessAppInfo?.is996Box() == true) return
         onPauseTimer()
-        mBackTime = (System.currentTimeMillis() / 1000).toLong()
+        mBackTime = System.currentTimeMillis() / 1000
     }
 
     /**
@@ -663,7 +663,7 @@ object StatisConstant {
         //事件类型
         eventMap["type"] = eventType
         //事件触发时间，UNIX 时间戳
-        eventMap["time"] = (System.currentTimeMillis() / 1000).toLong()
+        eventMap["time"] = System.currentTimeMillis() / 1000
         param["event"] = eventMap
         if (null != properties) {
             //自定义属性
