@@ -752,8 +752,7 @@ object StatisConstant {
             //客户自定义 appid
             val customizeAppId = properties["customize_app_id"]
             newParams["appid"] = customizeAppId as Any
-            val appId2 = newParams["appid"]
-            StatisticsSql.insert(JsonConverter.objectToJson(newParams), appId2 as? String)
+            StatisticsSql.insert(JsonConverter.objectToJson(newParams), customizeAppId as? String)
         }
         newParams.clear()
     }
