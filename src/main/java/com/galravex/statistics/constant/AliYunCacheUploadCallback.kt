@@ -4,6 +4,7 @@ import com.galravex.lib.db.statistics.StatisticsSql
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import java.net.HttpURLConnection
 
 /**
  * 阿里云 上传事件处理回调
@@ -17,7 +18,7 @@ class AliYunCacheUploadCallback(private val appId: String) : AbsBaseRequest.Call
     override fun onRequestDefeat(data: ResponseBean<*>?) {
         GMLogUtils.e("sendAliYunEventsData-----onRequestDefeat: ")
         when (data?.code) {
-            401 -> StatisConstant.refreshStsToken(appId)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> StatisConstant.refreshStsToken(appId)
         }
     }
 }

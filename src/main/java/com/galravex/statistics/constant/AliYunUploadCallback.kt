@@ -3,6 +3,7 @@ package com.galravex.statistics.constant
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import java.net.HttpURLConnection
 
 /**
  * 处理 阿里云 上传数据回调
@@ -16,7 +17,7 @@ class AliYunUploadCallback(private val params: MutableMap<String, Any>, private 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
         GMLogUtils.e("onRequestDefeat: code：${data?.code}，msg：${data?.msg}")
         when (data?.code) {
-            401 -> StatisConstant.refreshStsToken(appId)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> StatisConstant.refreshStsToken(appId)
         }
         StatisConstant.sendFailData(params, properties)
         params.clear()

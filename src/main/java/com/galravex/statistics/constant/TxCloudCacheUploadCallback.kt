@@ -4,6 +4,7 @@ import com.galravex.lib.db.statistics.StatisticsSql
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import java.net.HttpURLConnection
 
 /**
  * 腾讯云 上传事件处理
@@ -18,7 +19,7 @@ class TxCloudCacheUploadCallback(private val appId: String) : AbsBaseRequest.Cal
         GMLogUtils.e("sendTxCloudEventsData-----onRequestDefeat: ")
 
         when (data?.code) {
-            401 -> StatisConstant.refreshStsToken(appId)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> StatisConstant.refreshStsToken(appId)
         }
     }
 }
