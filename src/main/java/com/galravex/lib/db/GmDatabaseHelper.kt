@@ -15,7 +15,7 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
 ) {
 
     private var mDatabase: SQLiteDatabase? = null
-    private val mAtomicInteger = AtomicInteger()
+    private val mOpenCounter = AtomicInteger()
 
     private const val createStatistics: String =
         ("create table if not exists log_statis ("
@@ -55,15 +55,15 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
     @Synchronized
     fun openWritableDatabase(): SQLiteDatabase? {
         if (null != mDatabase && mDatabase!!.isOpen) {
-            mAtomicInteger.incrementAndGet()
+            mOpenCounter.incrementAndGet()
             Log.d(
                 TAG,
-                "Database is already opened! " + mAtomicInteger.get()
+                "Database is already opened! " + mOpenCounter.get()
             )
             return mDatabase
         }
         try {
-            if (mAtomicInteger.incrementAndGet() == 1) {
+            if (mOpenCounter.incrementAndGet() == 1) {
                 mDatabase = this.writableDatabase
             }
             if (mDatabase != null) {
@@ -75,14 +75,14 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
                 } else {
                     Log.d(
                         TAG,
-                        "Database is open. " + mAtomicInteger.get()
+                        "Database is open. " + mOpenCounter.get()
                     )
                 }
             } else {
                 Log.e(TAG, "Database is null.")
             }
         } catch (throwable: Throwable) {
-            mAtomicInteger.decrementAndGet()
+            mOpenCounter.decrementAndGet()
             throwable.printStackTrace()
         }
         return mDatabase
@@ -92,13 +92,13 @@ internal object GmDatabaseHelper : SQLiteOpenHelper(
     fun closeDatabase() {
         try {
             if (null != mDatabase && mDatabase!!.isOpen) {
-                if (mAtomicInteger.decrementAndGet() == 0) {
+                if (mOpenCounter.decrementAndGet() == 0) {
                     mDatabase!!.close()
                 }
             }
             Log.d(
                 TAG,
-                "Database is closed! " + mAtomicInteger.get()
+                "Database is closed! " + mOpenCounter.get()
             )
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
