@@ -138,7 +138,7 @@ public class SystemInfoUtils {
      * 文档外部缓存
      * */
     public static String getExternalSaveDeviceId(Context context) {
-        String account = "";
+        String savedId = "";
         try {
             File loginFile = new File(getDocumentsPath(context), "/SdkFile/" + HttpConstant.SDK_PACK_NAME + "_sdkFile.txt");
             StringBuilder content = new StringBuilder();
@@ -152,19 +152,19 @@ public class SystemInfoUtils {
                 }
                 bigFileReader.close();
                 bufferedReader.close();
-                account = content.toString();
+                savedId = content.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return account;
+        return savedId;
     }
 
     /*
      * 沙盒缓存
      * */
     public static String getSelfSaveDeviceId(Context context) {
-        String account = "";
+        String savedId = "";
         try {
             File loginFile = new File(getSelfPath(context), HttpConstant.SDK_PACK_NAME + "_sdkFile.txt");
             StringBuilder content = new StringBuilder();
@@ -178,12 +178,12 @@ public class SystemInfoUtils {
                 }
                 bigFileReader.close();
                 bufferedReader.close();
-                account = content.toString();
+                savedId = content.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return account;
+        return savedId;
     }
 
     private static String getDocumentsPath(Context context) {
