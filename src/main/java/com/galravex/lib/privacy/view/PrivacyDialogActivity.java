@@ -48,22 +48,22 @@ public class PrivacyDialogActivity extends BaseActivity {
         tv_content.setText(privacyStr);
 
         String sdkShareListFormat = String.format("%s", "第三方信息共享清单");
-        String sdkChildernShareFormat = String.format("%s", "儿童隐私保护协议");
+        String sdkChildrenShareFormat = String.format("%s", "儿童隐私保护协议");
         String sdkUserShareFormat = String.format("%s", "用户隐私协议");
         String sdkResignShareFormat = String.format("%s", "用户注册协议");
 
-        String content = String.format(privacyStr, sdkShareListFormat, sdkChildernShareFormat, sdkUserShareFormat, sdkResignShareFormat);
+        String content = String.format(privacyStr, sdkShareListFormat, sdkChildrenShareFormat, sdkUserShareFormat, sdkResignShareFormat);
         //字符串中要点击的部分长度
         int start = content.indexOf("《" + sdkShareListFormat + "》");
         int end = start + sdkShareListFormat.length() + 2;
 
-        int startChildern = content.indexOf("《" + sdkChildernShareFormat + "》", end + 1);
-        int endChildern = startChildern + sdkChildernShareFormat.length() + 2;
+        int startChildren = content.indexOf("《" + sdkChildrenShareFormat + "》", end + 1);
+        int endChildren = startChildren + sdkChildrenShareFormat.length() + 2;
 
-        int startUser = content.indexOf("《" + sdkUserShareFormat + "》", endChildern + 1);
+        int startUser = content.indexOf("《" + sdkUserShareFormat + "》", endChildren + 1);
         int endUser = startUser + sdkUserShareFormat.length() + 2;
         int startResign = content.indexOf("《" + sdkResignShareFormat + "》", endUser + 1);
-        int endResign = startResign + sdkChildernShareFormat.length() + 2;
+        int endResign = startResign + sdkChildrenShareFormat.length() + 2;
 
         //给字符串的相应部分换好颜色
         SdkClickableSpan span1 = new SdkClickableSpan(!TextUtils.isEmpty(HttpConstant.SDK_SHARE_LIST) ? HttpConstant.SDK_SHARE_LIST : DomainConfigFactory.INSTANCE.getDomainConfig().getSdkThirdPartyInformationShareUrl());
@@ -74,7 +74,7 @@ public class PrivacyDialogActivity extends BaseActivity {
         SpannableString sp = new SpannableString(content);
         // 设置高亮样式
         sp.setSpan(span1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        sp.setSpan(span2, startChildern, endChildern, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp.setSpan(span2, startChildren, endChildren, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(span3, startUser, endUser, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(span4, startResign, endResign - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
