@@ -15,7 +15,7 @@ object StatisticsSql {
     const val COLUMN_INFO = "info"
     const val COLUMN_APPID = "appid"
 
-    private val statisticsBean = ArrayList<StatisticsBean>()
+    private val statisticsBeans = ArrayList<StatisticsBean>()
 
     //插入一条数据
     @Synchronized
@@ -75,10 +75,10 @@ object StatisticsSql {
     fun query(appId: String): List<StatisticsBean> {
         var cursor: Cursor? = null
         var info: String?
-        var id: String?
+        var rowAppId: String?
         try {
             val database = GmDatabaseHelper.openWritableDatabase()
-            statisticsBean.clear()
+            statisticsBeans.clear()
             cursor = if (appId == SDKConstant.MAIN_APP_ID) {
                 database?.rawQuery("SELECT  * FROM  " + TABLE_NAME + " WHERE " + COLUMN_APPID + "=?" + " OR " + COLUMN_APPID + " IS 0", arrayOf(appId)) //主游戏查询同渠道id的记录和兼容升级前的记录(为0)
             } else {
@@ -87,15 +87,15 @@ object StatisticsSql {
             if (cursor!!.moveToFirst()) {
                 do {
                     info = cursor.getString(cursor.getColumnIndex(COLUMN_INFO))
-                    id = cursor.getString(cursor.getColumnIndex(COLUMN_APPID))
-                    statisticsBean.add(StatisticsBean(info, id))
+                    rowAppId = cursor.getString(cursor.getColumnIndex(COLUMN_APPID))
+                    statisticsBeans.add(StatisticsBean(info, rowAppId))
                     Log.d(
-                        GmDatabaseHelper.TAG, "$TABLE_NAME info:$info,appId:$id"
+                        GmDatabaseHelper.TAG, "$TABLE_NAME info:$info,appId:$rowAppId"
                     )
                 } while (cursor.moveToNext())
             }
             Log.d(GmDatabaseHelper.TAG, "$TABLE_NAME query success")
-            return statisticsBean.toList()
+            return statisticsBeans.toList()
         } finally {
             cursor?.close()
         }
