@@ -61,7 +61,7 @@ object SDKConfigure {
         //设备信息
         DeviceInfoConstant.initDeviceInfo(context)
         initOAID()
-        DeviceInfoConstant.getDeviceId(context)
+        DeviceInfoConstant.initDeviceId(context)
 
         //备用域名
         val reserveDomainRequest = ReserveDomainRequest(appId)

@@ -145,7 +145,7 @@ object DeviceInfoConstant {
         isInitDeviceInfo = true
     }
 
-    fun getDeviceId(context: Context) {
+    fun initDeviceId(context: Context) {
         if (ID.isBlank())
             ID = SystemInfoUtils.getDeviceId(context)
     }

@@ -33,7 +33,7 @@ public class DeviceInfoConstantTest {
         SDKContextHolder.setContext(app);
         DeviceInfoConstant.INSTANCE.setID("");
         DeviceInfoConstant.initDeviceInfo(app);
-        DeviceInfoConstant.INSTANCE.getDeviceId(app);
+        DeviceInfoConstant.INSTANCE.initDeviceId(app);
 
         Map<String, Object> info = DeviceInfoConstant.getDeviceInfo();
         assertEquals(Arrays.asList("type", "model", "id1", "id2", "id3", "os", "width", "height", "lang", "id", "net_type",
@@ -46,7 +46,7 @@ public class DeviceInfoConstantTest {
         String id = info.get("id").toString();
         assertFalse(id.isEmpty());
         DeviceInfoConstant.INSTANCE.setID("");
-        DeviceInfoConstant.INSTANCE.getDeviceId(app);
+        DeviceInfoConstant.INSTANCE.initDeviceId(app);
         assertEquals(id, DeviceInfoConstant.INSTANCE.getID());
     }
 
