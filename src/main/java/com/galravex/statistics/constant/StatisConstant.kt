@@ -766,18 +766,18 @@ object StatisConstant {
         //本地无缓存数据，暂时无需上传
         if (dataList.isEmpty()) return
 
-        val strList = mutableListOf<String>()
+        val events = mutableListOf<String>()
         //取出缓存的数据
         dataList.onEach { bean ->
-            strList.add(bean.info.toString())
+            events.add(bean.info.toString())
         }
         val reportPlatform = GMSDKUtil.getReportPlatform(appId)
         when (reportPlatform) {
             StatisticsParameter.Platform.ALI -> {
-                sendAliYunEventData(strList, appId)
+                sendAliYunEventData(events, appId)
             }
             StatisticsParameter.Platform.TENCENT -> {
-                sendTxCloudEventData(strList, appId)
+                sendTxCloudEventData(events, appId)
             }
             else -> {
                 //空实现
@@ -789,20 +789,20 @@ object StatisConstant {
      * 阿里云上报数据
      * @param appId 游戏id
      * */
-    private fun sendAliYunEventData(str: List<String>, appId: String) {
+    private fun sendAliYunEventData(events: List<String>, appId: String) {
         val statisticsEventRequest = StatisticsEventRequest(appId)
         statisticsEventRequest.setCallBack(AliYunCacheUploadCallback(appId))
-        statisticsEventRequest.sendAliYunPostRequest(str)
+        statisticsEventRequest.sendAliYunPostRequest(events)
     }
 
     /**
      * 腾讯云上报数据
      * @param appId 游戏id
      * */
-    private fun sendTxCloudEventData(str: List<String>, appId: String) {
+    private fun sendTxCloudEventData(events: List<String>, appId: String) {
         val statisticsEventRequest = TxStatisticsEventRequest(appId)
         statisticsEventRequest.setCallBack(TxCloudCacheUploadCallback(appId))
-        statisticsEventRequest.sendTxCloudPostRequest(str)
+        statisticsEventRequest.sendTxCloudPostRequest(events)
     }
 
     internal fun refreshStsToken(appId: String?) {
