@@ -235,10 +235,10 @@ object GMSDCardUtils {
 
     @Throws(JSONException::class)
     private fun getGameInfoJsonObject(): JSONObject {
-        val obj = JSONObject()
-        obj.put(pkgNameKey, HttpConstant.SDK_PACK_NAME)
-        obj.put(gameIdKey, HttpConstant.SDK_GAME_ID)
-        return obj
+        val gameInfo = JSONObject()
+        gameInfo.put(pkgNameKey, HttpConstant.SDK_PACK_NAME)
+        gameInfo.put(gameIdKey, HttpConstant.SDK_GAME_ID)
+        return gameInfo
     }
 
 
