@@ -61,23 +61,23 @@ object SDKConfigure {
         //设备信息
         DeviceInfoConstant.initDeviceInfo(context)
         initOAID()
-        DeviceInfoConstant.getDeviceId(context)
+        DeviceInfoConstant.initDeviceId(context)
 
         //备用域名
         val reserveDomainRequest = ReserveDomainRequest(appId)
         reserveDomainRequest.setCallBack(
-            SDKConfigureGetReserveDomainClosure(ReserveDomainParameter(), GMSDKUtil.getDomainType(appId))
+            ReserveDomainCallback(ReserveDomainParameter(), GMSDKUtil.getDomainType(appId))
         )
         reserveDomainRequest.sendGetZeroRequest()
 
         //客户端 IP
         val clientIPRequest = ClientIPRequest(appId)
-        clientIPRequest.setCallBack(SDKConfigureGetClientIPClosure())
+        clientIPRequest.setCallBack(ClientIPCallback())
         clientIPRequest.sendGetTwoRequest()
 
         //鉴权
         val authenticationRequest = AuthenticationRequest(appId)
-        authenticationRequest.setCallBack(SDKConfigureAuthenticationClosure(appId))
+        authenticationRequest.setCallBack(AuthenticationCallback(appId))
         authenticationRequest.sendPostJsonRequest(mutableMapOf())
 
         //进程前后台监听
@@ -116,5 +116,5 @@ object SDKConfigure {
     }
 
     @JvmStatic
-    fun getSDKVersionName(): String = GMSDKUtil.sDKVersionName
+    fun getSDKVersionName(): String = GMSDKUtil.sdkVersionName
 }

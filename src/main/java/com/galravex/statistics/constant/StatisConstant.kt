@@ -51,10 +51,10 @@ object StatisConstant {
     var mCurEnterGameAppId: String = SDKConstant.MAIN_APP_ID
 
     //进入游戏状态下，游戏时长
-    private val mGameTimer: DurationTimer by lazy(StatisConstantMGameTimerClosure2)
+    private val mGameTimer: DurationTimer by lazy(GameTimerFactory)
 
     //进入盒子状态下，盒子在线时长
-    private val mBoxTimer: DurationTimer by lazy(StatisConstantMBoxTimerClosure2)
+    private val mBoxTimer: DurationTimer by lazy(BoxTimerFactory)
 
     //切到后台的时间（秒）
     private var mBackTime = 0L
@@ -543,7 +543,7 @@ object StatisConstant {
         //如果是盒子模式就结束
         if (SDKConstant.accessAppInfo?.is996Box() == true) return
         onPauseTimer()
-        mBackTime = (System.currentTimeMillis() / 1000).toLong()
+        mBackTime = System.currentTimeMillis() / 1000
     }
 
     /**
@@ -663,7 +663,7 @@ object StatisConstant {
         //事件类型
         eventMap["type"] = eventType
         //事件触发时间，UNIX 时间戳
-        eventMap["time"] = (System.currentTimeMillis() / 1000).toLong()
+        eventMap["time"] = System.currentTimeMillis() / 1000
         param["event"] = eventMap
         if (null != properties) {
             //自定义属性
@@ -695,7 +695,7 @@ object StatisConstant {
     ) {
         val newParams = params as MutableMap<String, Any>
         val statisticsEventRequest = StatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendAliYunDataClosure(newParams, appId, properties))
+        statisticsEventRequest.setCallBack(AliYunUploadCallback(newParams, appId, properties))
         statisticsEventRequest.sendAliYunPostRequest(newParams)
     }
 
@@ -710,7 +710,7 @@ object StatisConstant {
     ) {
         val newParams = params as MutableMap<String, Any>
         val statisticsEventRequest = TxStatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendTxCloudDataClosure(newParams, appId, properties))
+        statisticsEventRequest.setCallBack(TxCloudUploadCallback(newParams, appId, properties))
         statisticsEventRequest.sendTxCloudPostRequest(newParams)
     }
 
@@ -723,7 +723,7 @@ object StatisConstant {
         val newParams = params as MutableMap<String, Any>
         newParams["device"] = DeviceInfoConstant.deviceInfo
         newParams["net_type"] = DeviceInfoConstant.NETWORK_TYPE
-        newParams["sdk_ver"] = "1.4.3.1"
+        newParams["sdk_ver"] = GMSDKUtil.sdkVersionName
         newParams["app_ver"] = GMAppVersionUtils.getVersionName(SDKContextHolder.getContext())
         val appId = if (newParams["appid"] is String) newParams["appid"] as String else null
         var saveAppId = appId
@@ -752,8 +752,7 @@ object StatisConstant {
             //客户自定义 appid
             val customizeAppId = properties["customize_app_id"]
             newParams["appid"] = customizeAppId as Any
-            val appId2 = newParams["appid"]
-            StatisticsSql.insert(JsonConverter.objectToJson(newParams), appId2 as? String)
+            StatisticsSql.insert(JsonConverter.objectToJson(newParams), customizeAppId as? String)
         }
         newParams.clear()
     }
@@ -767,18 +766,18 @@ object StatisConstant {
         //本地无缓存数据，暂时无需上传
         if (dataList.isEmpty()) return
 
-        val strList = mutableListOf<String>()
+        val events = mutableListOf<String>()
         //取出缓存的数据
         dataList.onEach { bean ->
-            strList.add(bean.info.toString())
+            events.add(bean.info.toString())
         }
         val reportPlatform = GMSDKUtil.getReportPlatform(appId)
         when (reportPlatform) {
             StatisticsParameter.Platform.ALI -> {
-                sendAliYunEventData(strList, appId)
+                sendAliYunEventData(events, appId)
             }
             StatisticsParameter.Platform.TENCENT -> {
-                sendTxCloudEventData(strList, appId)
+                sendTxCloudEventData(events, appId)
             }
             else -> {
                 //空实现
@@ -790,26 +789,26 @@ object StatisConstant {
      * 阿里云上报数据
      * @param appId 游戏id
      * */
-    private fun sendAliYunEventData(str: List<String>, appId: String) {
+    private fun sendAliYunEventData(events: List<String>, appId: String) {
         val statisticsEventRequest = StatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendAliYunEventDataClosure(appId))
-        statisticsEventRequest.sendAliYunPostRequest(str)
+        statisticsEventRequest.setCallBack(AliYunCacheUploadCallback(appId))
+        statisticsEventRequest.sendAliYunPostRequest(events)
     }
 
     /**
      * 腾讯云上报数据
      * @param appId 游戏id
      * */
-    private fun sendTxCloudEventData(str: List<String>, appId: String) {
+    private fun sendTxCloudEventData(events: List<String>, appId: String) {
         val statisticsEventRequest = TxStatisticsEventRequest(appId)
-        statisticsEventRequest.setCallBack(StatisConstantSendTxCloudEventDataClosure(appId))
-        statisticsEventRequest.sendTxCloudPostRequest(str)
+        statisticsEventRequest.setCallBack(TxCloudCacheUploadCallback(appId))
+        statisticsEventRequest.sendTxCloudPostRequest(events)
     }
 
     internal fun refreshStsToken(appId: String?) {
         val params = mutableMapOf<String, Any>()
         val stsTokenRequest = StsTokenRequest(appId)
-        stsTokenRequest.setCallBack(StatisConstantRefreshStsTokenClosure(appId))
+        stsTokenRequest.setCallBack(StsTokenCallback(appId))
         stsTokenRequest.sendPostJsonRequest(params)
     }
 

@@ -119,7 +119,7 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter = this.mHttpRequestHelper.addParams2(null, this.appId);
+        Map<String, Object> requestParameter = this.mHttpRequestHelper.addParams(null, this.appId);
 
         String json = JsonConverter.objectToJson(requestParameter);
 
@@ -140,15 +140,15 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
 
-        String json = JsonConverter.objectToJson(requestParameter2);
+        String json = JsonConverter.objectToJson(params);
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders = SignUtils.xSign(this.appId, "GET", cUrl, json, requestHeaders);
 
         //请求第三方-需要签名
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), params, requestHeaders);
 
     }
 
@@ -156,7 +156,7 @@ public abstract class AbsBaseRequest {
      * GET请求(参数不需要包含公共参数)
      */
     public void sendGetThreeRequest() {
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(null)
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(null)
                 , addRequestHeaders());
     }
 
@@ -166,7 +166,7 @@ public abstract class AbsBaseRequest {
      * @param requestParameter -各个参数
      */
     public void sendGetThreeRequest(Map<String, Object> requestParameter) {
-        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(requestParameter)
+        this.mHttpRequestHelper.sendGetRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(requestParameter)
                 , addRequestHeaders());
     }
 
@@ -212,15 +212,15 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
-        String json = JsonConverter.objectToJson(requestParameter2);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
+        String json = JsonConverter.objectToJson(params);
 
 
         Map<String, String> requestHeaders = new HashMap<>();
         requestHeaders = SignUtils.xSign(this.appId, "POST", cUrl, json, requestHeaders);
 
         //请求业务后端-需要签名
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), params, requestHeaders);
     }
 
     /**
@@ -234,8 +234,8 @@ public abstract class AbsBaseRequest {
         String cUrl = setUrl();
         if (TextUtils.isEmpty(cUrl)) return;
 
-        Map<String, Object> requestParameter2 = this.mHttpRequestHelper.addParams2(requestParameter, this.appId);
-        String json = JsonConverter.objectToJson(requestParameter2);
+        Map<String, Object> params = this.mHttpRequestHelper.addParams(requestParameter, this.appId);
+        String json = JsonConverter.objectToJson(params);
         if (json.contains("\\/")) {
             json = json.replace("\\/", "/");
         }
@@ -244,7 +244,7 @@ public abstract class AbsBaseRequest {
         requestHeaders = SignUtils.xSign(this.appId, "POST", cUrl, json, requestHeaders);
 
         //请求业务后端-需要签名
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), requestParameter2, requestHeaders);
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), params, requestHeaders);
     }
 
     /**
@@ -255,7 +255,7 @@ public abstract class AbsBaseRequest {
     public void sendPostJsonThreeRequest(Map<String, Object> requestParameter) {
 
         //添加公共参数
-        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParams3(requestParameter)
+        this.mHttpRequestHelper.sendPostJsonRequest(url(), newURLHttpCallBack(), this.mHttpRequestHelper.addParamsV2(requestParameter)
                 , addRequestHeaders());
     }
 
@@ -293,18 +293,18 @@ public abstract class AbsBaseRequest {
         Log.i("SDKConfigure", "Data: " + childRequestParameter.toString());
         Logstores.LogGroup.Builder logGroupBuilder = Logstores.LogGroup.newBuilder();
         if (hadParams) {
-            childRequestParameter = this.mHttpRequestHelper.addParams2(childRequestParameter, this.appId);
+            childRequestParameter = this.mHttpRequestHelper.addParams(childRequestParameter, this.appId);
         }
-        Object objectProperities = childRequestParameter.get("properities");
-        if (objectProperities != null) {
-            if (objectProperities instanceof Map) {
-                Map<String, Object> properities = (Map<String, Object>) objectProperities;
-                if (properities != null) {
+        Object propertiesValue = childRequestParameter.get("properities");
+        if (propertiesValue != null) {
+            if (propertiesValue instanceof Map) {
+                Map<String, Object> properties = (Map<String, Object>) propertiesValue;
+                if (properties != null) {
                     // 带自定义应用时，再以该 appid 额外上报一条
-                    if (properities.containsKey("customize_app_id") && properities.containsKey("customize_app_key")) {
-                        String customizeAppId = (String) properities.get("customize_app_id");
-                        properities.remove("customize_app_id");
-                        properities.remove("customize_app_key");
+                    if (properties.containsKey("customize_app_id") && properties.containsKey("customize_app_key")) {
+                        String customizeAppId = (String) properties.get("customize_app_id");
+                        properties.remove("customize_app_id");
+                        properties.remove("customize_app_key");
                         logGroupBuilder.addLogs(protocolBuffer(childRequestParameter));
                         childRequestParameter.put("appid", customizeAppId);
                         logGroupBuilder.addLogs(protocolBuffer(childRequestParameter));
@@ -411,7 +411,7 @@ public abstract class AbsBaseRequest {
         Map<String, Object> childRequestParameter = MapUtils.deepCloneMap(data);
         GMLogUtils.INSTANCE.sdkLog("Data: " + childRequestParameter);
         if (hadParams) {
-            childRequestParameter = this.mHttpRequestHelper.addParams2(childRequestParameter, childAppId);
+            childRequestParameter = this.mHttpRequestHelper.addParams(childRequestParameter, childAppId);
         }
 
         try {
@@ -476,38 +476,38 @@ public abstract class AbsBaseRequest {
         return new com.mitenia.CallBack() {
             @Override
             public void onResponse(Response response) {
-                if (AbsBaseRequest.this.mCallBack == null) return;
+                if (mCallBack == null) return;
                 String body = response.body;
                 int code = response.code;
                 if (TextUtils.isEmpty(body)) {
                     ResponseBean emptyBean = new ResponseBean();
                     emptyBean.setCode(code);
-                    AbsBaseRequest.this.mCallBack.onRequestSuccess(emptyBean);
+                    mCallBack.onRequestSuccess(emptyBean);
                     return;
                 }
                 try {
-                    Object bodyObj = JsonConverter.jsonToObject(body, AbsBaseRequest.this.mCallBack);
+                    Object bodyObj = JsonConverter.jsonToObject(body, mCallBack);
                     if (bodyObj instanceof ResponseBean) {
                         ResponseBean responseBean = (ResponseBean) bodyObj;
                         int responseCode = responseBean.getCode();
                         if (HttpUtil.isSucceedRequestWithCode(responseCode)) {
-                            AbsBaseRequest.this.mCallBack.onRequestSuccess(responseBean);
+                            mCallBack.onRequestSuccess(responseBean);
                         } else {
                             errorHandle(responseCode, responseBean.getMsg());
-                            AbsBaseRequest.this.mCallBack.onRequestDefeat(responseBean);
+                            mCallBack.onRequestDefeat(responseBean);
                         }
                     } else {
-                        AbsBaseRequest.this.mCallBack.onRequestSuccess(bodyObj);
+                        mCallBack.onRequestSuccess(bodyObj);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AbsBaseRequest.this.callRequestDefeat(DEFEAT_CODE_DATA_ERROR);
+                    callRequestDefeat(DEFEAT_CODE_DATA_ERROR);
                 }
             }
 
             @Override
             public void onFailure(int errorCode, String errorBody, Throwable e) {
-                AbsBaseRequest.this.callRequestDefeat(errorCode == 0 ? DEFEAT_CODE_REQUEST_ERROR : errorCode);
+                callRequestDefeat(errorCode == 0 ? DEFEAT_CODE_REQUEST_ERROR : errorCode);
             }
         };
     }
@@ -532,7 +532,7 @@ public abstract class AbsBaseRequest {
     }
 
     private void callRequestDefeat(int code) {
-        if (AbsBaseRequest.this.mCallBack == null) return;
+        if (mCallBack == null) return;
         ResponseBean errorBean = new ResponseBean();
         errorBean.setCode(code);
         String errorMsg = "请求失败";
@@ -544,7 +544,7 @@ public abstract class AbsBaseRequest {
                 break;
         }
         errorBean.setMsg(errorMsg);
-        AbsBaseRequest.this.mCallBack.onRequestDefeat(errorBean);
+        mCallBack.onRequestDefeat(errorBean);
     }
 
 

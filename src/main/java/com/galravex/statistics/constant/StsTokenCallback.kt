@@ -6,11 +6,12 @@ import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.EncryptUtils
 import com.galravex.statistics.bean.StsTokenBean
+import com.galravex.statistics.bean.StsTokenTypeReference
 
 /**
  * 刷新token 回调
  */
-class StatisConstantRefreshStsTokenClosure(private val appId: String?) : AbsBaseRequest.CallBack<ResponseBean<String>>() {
+class StsTokenCallback(private val appId: String?) : AbsBaseRequest.CallBack<ResponseBean<String>>() {
 
     override fun onRequestSuccess(data: ResponseBean<String>?) {
         if (data == null) {
@@ -19,7 +20,7 @@ class StatisConstantRefreshStsTokenClosure(private val appId: String?) : AbsBase
         if (data.data == null) {
             return
         }
-        JsonConverter.jsonToObject<StsTokenBean>(EncryptUtils.decryptForAES("AES_KEY_PLACEHOLDER", data.data), StatisConstantRefreshStsTokenOnRequestSuccessStsTokenClosure1x1())?.let { stsTokenBean ->
+        JsonConverter.jsonToObject<StsTokenBean>(EncryptUtils.decryptForAES("AES_KEY_PLACEHOLDER", data.data), StsTokenTypeReference())?.let { stsTokenBean ->
             val statisticsParameter = GMSDKUtil.getStatisticParameter(appId)
             when (stsTokenBean.platform?.takeIf {
                 it.isNotBlank()

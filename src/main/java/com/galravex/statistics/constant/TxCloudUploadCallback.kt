@@ -3,21 +3,22 @@ package com.galravex.statistics.constant
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import java.net.HttpURLConnection
 
 /**
  * 处理 腾讯云 上传数据回调
  */
-class StatisConstantSendTxCloudDataClosure(private val map: MutableMap<String, Any>, private val appId: String?, private val aliYunProperties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class TxCloudUploadCallback(private val params: MutableMap<String, Any>, private val appId: String?, private val properties: Map<String, Any>?) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
-        map.clear()
+        params.clear()
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
         GMLogUtils.e("onRequestDefeat: code：${data?.code}，msg：${data?.msg}")
         when (data?.code) {
-            401 -> StatisConstant.refreshStsToken(appId)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> StatisConstant.refreshStsToken(appId)
         }
-        StatisConstant.sendFailData(map, aliYunProperties)
-        map.clear()
+        StatisConstant.sendFailData(params, properties)
+        params.clear()
     }
 }

@@ -4,21 +4,21 @@ import com.galravex.lib.db.statistics.StatisticsSql
 import com.galravex.lib.network.net.AbsBaseRequest
 import com.galravex.lib.network.net.bean.ResponseBean
 import com.galravex.lib.util.log.GMLogUtils
+import java.net.HttpURLConnection
 
 /**
- * 腾讯云 上传事件处理
+ * 阿里云 上传事件处理回调
  */
-class StatisConstantSendTxCloudEventDataClosure(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
+class AliYunCacheUploadCallback(private val appId: String) : AbsBaseRequest.CallBack<ResponseBean<*>>() {
     override fun onRequestSuccess(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendTxCloudEventsData----onRequestSuccess: ")
+        GMLogUtils.e("sendAliYunEventsData----onRequestSuccess: ")
         StatisticsSql.delete(appId)
     }
 
     override fun onRequestDefeat(data: ResponseBean<*>?) {
-        GMLogUtils.e("sendTxCloudEventsData-----onRequestDefeat: ")
-
+        GMLogUtils.e("sendAliYunEventsData-----onRequestDefeat: ")
         when (data?.code) {
-            401 -> StatisConstant.refreshStsToken(appId)
+            HttpURLConnection.HTTP_UNAUTHORIZED -> StatisConstant.refreshStsToken(appId)
         }
     }
 }
