@@ -1,7 +1,7 @@
 // Stand-in for the servers of the channel SDK "BST" (com.norriria): the SDK server (sdk.vendor.example: init,
-// plugin-login check, role upload, its pages), its image host (static.vendor.example: the float ball images, blank
-// PNGs, the border larger than the ball it frames) and the "unify" server that ProxyHttpHelp posts to
-// (/fxserver/unify.ashx on the host's fx domain). It answers
+// plugin-login check, role upload, its pages), its image host (static.vendor.example: the float ball, its border and
+// the login page's back button, placeholder PNGs in images/ beside this file, read from the project's root) and the
+// "unify" server that ProxyHttpHelp posts to (/fxserver/unify.ashx on the host's fx domain). It answers
 // from what it receives: init checks the app id and client key, tokens and ids are built from the request, roles are
 // kept, an order is created unpaid with the URL of its pay page. Pages are small HTML (no JS runs under Robolectric:
 // the bridge "android" they would call is called by the runs and tests themselves).
@@ -9,15 +9,13 @@ package netstub;
 
 import org.json.JSONObject;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 public final class BstServer {
     /** The app's settings on the SDK server: its engine id (1: Unity) and the float ball's side. */
@@ -27,14 +25,13 @@ public final class BstServer {
     /** Roles received: by "appid/uid" (role upload) and by fid (unify); orders created, by fx order id. */
     public static final Map<String, JSONObject> roles = new ConcurrentHashMap<>(), orders = new ConcurrentHashMap<>();
     private static final AtomicInteger orderNo = new AtomicInteger();
-    private static final Map<Integer, byte[]> pngs = new ConcurrentHashMap<>();
 
     public static void install() throws Exception {
         NetStub.route("sdk.vendor.example", "/", BstServer::page);
         NetStub.route("sdk.vendor.example", "/controller/sdk.ashx", BstServer::sdk);
         NetStub.route(null, "/controller/gamerole.ashx", BstServer::role);
         NetStub.route("static.vendor.example", "/sdktools/images/", call -> new NetStub.Reply(200, "image/png",
-                png(call.path.endsWith("/border.png") ? 56 : 48)));
+                Files.readAllBytes(Paths.get("stubs/netstub/images", call.path.substring(call.path.lastIndexOf('/') + 1)))));
         NetStub.route(null, "/fxserver/unify.ashx", BstServer::unify);
         NetStub.route(null, "/fxserver/pay.aspx", BstServer::payPage);
     }
@@ -138,14 +135,5 @@ public final class BstServer {
 
     private static String esc(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    private static synchronized byte[] png(int side) throws Exception {
-        if (!pngs.containsKey(side)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(new BufferedImage(side, side, BufferedImage.TYPE_INT_ARGB), "png", out);
-            pngs.put(side, out.toByteArray());
-        }
-        return pngs.get(side);
     }
 }
